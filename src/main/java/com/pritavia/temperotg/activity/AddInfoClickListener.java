@@ -1,0 +1,25 @@
+package com.pritavia.temperotg.activity;
+
+import android.view.View;
+
+final class AddInfoClickListener implements View.OnClickListener {
+	
+	
+	final AddInfoActivity 	addInfoActivity;
+
+
+	/**
+	 * 构造器，初始化activity
+	 */
+	AddInfoClickListener(AddInfoActivity addInfoActivity) {
+		super();
+		this.addInfoActivity = addInfoActivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		AddInfoActivity.access$000(addInfoActivity);
+	}
+
+
+}

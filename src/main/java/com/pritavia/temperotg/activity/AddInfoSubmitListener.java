@@ -1,0 +1,17 @@
+package com.pritavia.temperotg.activity;
+
+import android.view.View;
+
+final class AddInfoSubmitListener implements View.OnClickListener {
+	final AddInfoActivity activity;
+
+	AddInfoSubmitListener(AddInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		this.activity.submitInfo();
+
+	}
+}

@@ -1,0 +1,50 @@
+package com.pritavia.temperotg.activity;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.pritavia.temperotg.R;
+import com.pritavia.temperotg.util.AppUtils;
+
+final class CalibIncrementListener implements View.OnClickListener {
+	final SettingActivity activity;
+	private final TextView changeText;
+	private final TextView relateText;
+
+	CalibIncrementListener(SettingActivity activity, TextView changeText,
+			TextView relateText) {
+		this.activity = activity;
+		this.changeText = changeText;
+		this.relateText = relateText;
+
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// changeText holds the offset, kept within -10 to 10. relateText moves one step in the
+		// current unit.
+		double a = Double.parseDouble(this.changeText.getText().toString());
+		double b = Double.parseDouble(this.relateText.getText().toString());
+		final double tempa = a + 1;
+		if (tempa < -10d || tempa > 10d) {
+			Toast.makeText(this.activity,
+					this.activity.getResources().getString(R.string.jztishi),
+					Toast.LENGTH_SHORT).show();
+
+		} else {
+			this.changeText.setText(String.valueOf(tempa));
+
+			// With "dw" 2 a step is 1.8, e.g. 75.2 becomes 77.0. Otherwise it is 1. A missing "dw"
+			// counts as 1.
+			if (this.activity.prefs.getInt("dw", 1) == 2) {
+				b = b + 1.8;
+			} else {
+				b = b + 1;
+			}
+			this.relateText
+					.setText(String.valueOf(AppUtils.roundTwoDecimals(b)));
+		}
+	}
+
+}

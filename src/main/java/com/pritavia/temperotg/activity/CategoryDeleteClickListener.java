@@ -1,0 +1,58 @@
+package com.pritavia.temperotg.activity;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.pritavia.temperotg.R;
+import com.pritavia.temperotg.util.AppUtils;
+
+import java.io.File;
+
+/**
+ * @class  分类删除点击处理类
+ */
+final class CategoryDeleteClickListener implements DialogInterface.OnClickListener {
+
+	final CategoryActivity activity;
+	private final String filePath;
+	
+	CategoryDeleteClickListener(final CategoryActivity ac, final String fPath) {
+		this.activity = ac;
+		this.filePath = fPath;
+	}
+	
+	@SuppressWarnings("deprecation")
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		boolean success = true;
+		String path = activity.categoryStore.getCategory(filePath).getIconPath();
+		boolean toClear = activity.categoryStore.deleteCategory(activity.categoryStore
+				.getCategory(filePath).getId());
+		String headName = path.substring(path.lastIndexOf("/") + 1,
+				path.lastIndexOf("."));
+		// the built-in default icon is never deleted
+		if (!"zwtp".equals(headName)) {
+			File icoFile = new File(path);
+			if (icoFile.exists()) {
+				if (icoFile.isFile()) {
+					success = icoFile.delete();
+				}
+			}
+		}
+		if (toClear && success) {
+			toClear = CategoryActivity.deleteCategoryFiles(AppUtils.getDailyDataPath(activity.opType,
+					filePath));
+			if (toClear) {
+				activity.items.clear();
+				activity.loadCategories();
+				activity.adapter.notifyDataSetChanged();
+			} else {
+				Toast.makeText(activity, activity.getResources().getString(R.string.delete_fail),
+						Toast.LENGTH_LONG).show();
+			}
+		} else {
+			Toast.makeText(activity, activity.getResources().getString(R.string.delete_fail),
+					Toast.LENGTH_LONG).show();
+		}
+	}
+}

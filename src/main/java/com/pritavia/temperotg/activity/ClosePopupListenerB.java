@@ -1,0 +1,22 @@
+package com.pritavia.temperotg.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+final class ClosePopupListenerB implements View.OnClickListener {
+	final SettingActivity activity;
+	private final PopupWindow popup;
+
+	ClosePopupListenerB(SettingActivity activity, PopupWindow popup) {
+		this.activity = activity;
+		this.popup = popup;
+	}
+
+	/**
+	 * Closes the popup without storing the edited value.
+	 */
+	@Override
+	public final void onClick(View paramView) {
+		this.popup.dismiss();
+	}
+}

@@ -1,0 +1,24 @@
+package com.pritavia.temperotg.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismiss-only dialog button listener.
+ */
+final class DismissOnlyListenerB
+  implements android.content.DialogInterface.OnClickListener
+{
+
+  final TempteratureActivity activity;
+
+  DismissOnlyListenerB(TempteratureActivity tempteratureactivity)
+  {
+    activity = tempteratureactivity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialoginterface, int i)
+  {
+    dialoginterface.dismiss();
+  }
+}

@@ -1,0 +1,24 @@
+package com.pritavia.temperotg.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismiss-only listener; holds the activity without using it.
+ */
+final class DismissOnlyListenerC
+  implements android.content.DialogInterface.OnClickListener
+{
+
+  final TempteratureActivity activity;
+
+  DismissOnlyListenerC(TempteratureActivity tempteratureactivity)
+  {
+    activity = tempteratureactivity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialoginterface, int i)
+  {
+    dialoginterface.dismiss();
+  }
+}

@@ -1,0 +1,24 @@
+package com.pritavia.temperotg.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismiss-only listener; the button index is ignored.
+ */
+final class DismissOnlyListenerD
+  implements android.content.DialogInterface.OnClickListener
+{
+
+  final TempteratureActivity activity;
+
+  DismissOnlyListenerD(TempteratureActivity tempteratureactivity)
+  {
+    activity = tempteratureactivity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialoginterface, int i)
+  {
+    dialoginterface.dismiss();
+  }
+}

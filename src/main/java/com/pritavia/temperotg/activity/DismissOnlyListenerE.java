@@ -1,0 +1,24 @@
+package com.pritavia.temperotg.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Listener whose only effect is closing its dialog.
+ */
+final class DismissOnlyListenerE
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final TempteratureActivity activity;
+
+    DismissOnlyListenerE(TempteratureActivity tempteratureactivity)
+    {
+        activity = tempteratureactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+    }
+}

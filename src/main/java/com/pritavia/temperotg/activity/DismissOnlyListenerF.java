@@ -1,0 +1,24 @@
+package com.pritavia.temperotg.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that only dismisses.
+ */
+final class DismissOnlyListenerF
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final TempteratureActivity activity;
+
+    DismissOnlyListenerF(TempteratureActivity tempteratureactivity)
+    {
+        activity = tempteratureactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.pritavia.temperotg.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener that just dismisses the dialog.
+ */
+final class DismissOnlyListenerH
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final TempteratureActivity activity;
+
+    DismissOnlyListenerH(TempteratureActivity tempteratureactivity)
+    {
+        activity = tempteratureactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+    }
+}

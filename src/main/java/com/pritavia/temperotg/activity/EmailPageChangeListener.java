@@ -1,0 +1,42 @@
+package com.pritavia.temperotg.activity;
+
+import android.graphics.Color;
+
+/**
+ *  @class 设置页面切换监听器
+ */
+final class EmailPageChangeListener implements android.support.v4.view.az {
+	
+	final EmailActivity activity;
+	
+	EmailPageChangeListener(final EmailActivity ac) {
+		this.activity = ac;
+	}
+	
+	@Override
+	public final void a(final int arg0) {
+		switch (arg0) {
+		case 0:
+			activity.tabOp.setBackgroundColor(Color.WHITE);
+			activity.tabSend
+					.setBackgroundColor(Color.TRANSPARENT);
+			activity.tabReceive
+					.setBackgroundColor(Color.TRANSPARENT);
+			break;
+		case 1:
+			activity.tabSend
+					.setBackgroundColor(Color.TRANSPARENT);
+			activity.tabReceive.setBackgroundColor(Color.WHITE);
+			activity.tabOp
+					.setBackgroundColor(Color.TRANSPARENT);
+			break;
+		case 2:
+			activity.tabOp
+			.setBackgroundColor(Color.TRANSPARENT);
+			activity.tabSend.setBackgroundColor(Color.WHITE);
+			activity.tabReceive
+			.setBackgroundColor(Color.TRANSPARENT);
+			break;
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.pritavia.temperotg.activity;
+
+import android.content.DialogInterface;
+
+import com.pritavia.temperotg.util.AppUtils;
+import com.pritavia.temperotg.util.MyApplication;
+
+final class ExitConfirmListener
+  implements android.content.DialogInterface.OnClickListener
+{
+
+  final TempteratureActivity activity;
+
+  ExitConfirmListener(TempteratureActivity tempteratureactivity)
+  {
+    activity = tempteratureactivity;
+  }
+
+  /**
+   * Exit path: upload report, stop alarm, then quit the application.
+   */
+  @Override
+  public final void onClick(DialogInterface dialoginterface, int i)
+  {
+    activity.hintEnabled = false;
+    // A report is uploaded only when an alarm fired and at least one reading exists.
+    if (AppUtils.isAlarmTriggered && AppUtils.readCount != 0)
+    {
+      activity.uploadRecord(activity.buildHtmlReport());
+    }
+    // The player is stopped and released only while it is playing.
+    if (activity.alarmPlayer != null && activity.alarmPlayer.isPlaying())
+    {
+      activity.alarmPlayer.stop();
+      activity.alarmPlayer.release();
+      TempteratureActivity.access$100(activity);
+    }
+    MyApplication.exit();
+  }
+}

@@ -1,0 +1,21 @@
+package com.pritavia.temperotg.activity;
+
+import android.widget.CompoundButton;
+
+/**
+ *  @class 记住登录密码
+ */
+final class LoginRememberCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	final LoginActivity activity;
+	
+	LoginRememberCheckListener(final LoginActivity ac) {
+		this.activity = ac;
+	}
+	
+	@Override
+	public final void onCheckedChanged(final CompoundButton arg0,
+			final boolean arg1) {
+		activity.prefsEditor.putBoolean("isRember", arg1);
+	}
+}

@@ -1,0 +1,42 @@
+package com.pritavia.temperotg.activity;
+
+import android.content.DialogInterface;
+import android.graphics.Color;
+
+import com.pritavia.temperotg.R;
+import com.pritavia.temperotg.util.AppUtils;
+
+final class ResetDataListener
+  implements android.content.DialogInterface.OnClickListener
+{
+
+  final TempteratureActivity activity;
+
+  ResetDataListener(TempteratureActivity tempteratureactivity)
+  {
+    activity = tempteratureactivity;
+  }
+
+  /**
+   * Switches back to user mode. The series, time labels and stored temperature values are cleared,
+   * and the chart is redrawn.
+   */
+  @Override
+  public final void onClick(DialogInterface dialoginterface, int i)
+  {
+    activity.userRadio.setBackgroundColor(Color.rgb(132, 193, 255));
+    activity.baseRadio.setBackgroundColor(-1);
+    activity.tmodelView.setText(activity.getResources().getString(R.string.cw));
+    activity.userSeries.c();
+    activity.chartRenderer.W();
+    TempteratureActivity.access$800(activity);
+    activity.timeLabels.clear();
+    activity.chartView.invalidate();
+    AppUtils.temperatureValues.clear();
+    activity.baseHistoryLayout.setVisibility(8);
+    // Clearing "isPass" means base mode must be unlocked again.
+    activity.prefsEditor.putBoolean("isPass", false);
+    activity.prefsEditor.commit();
+    dialoginterface.dismiss();
+  }
+}

@@ -1,0 +1,45 @@
+package com.pritavia.temperotg.activity;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.pritavia.temperotg.R;
+import com.pritavia.temperotg.dialog.DialogBuilder;
+import com.pritavia.temperotg.util.AppUtils;
+
+final class RowCountConfirmListener implements DialogInterface.OnClickListener {
+	final SettingActivity activity;
+	private final DialogBuilder inputView;
+
+	RowCountConfirmListener(SettingActivity activity, DialogBuilder inputView) {
+		this.activity = activity;
+		this.inputView = inputView;
+	}
+
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+
+		final String jzStr = this.inputView.intervalEditText().getText()
+				.toString().trim();
+		// Accepts 1 to 50000. A non-numeric entry throws NumberFormatException here.
+		int jz = Integer.parseInt(jzStr);
+		if (jz > 50000 || jz <= 0) {
+			Toast.makeText(activity, activity.getResources().getString(R.string.logrange), Toast.LENGTH_SHORT).show();
+
+		} else {
+			// Store first, then rebuild the list from prefs so the new row count shows.
+			this.activity.prefsEditor.putInt("rowCount", jz);
+			this.activity.prefsEditor.commit();
+			this.activity.settingItems.clear();
+			this.activity.settingItems.addAll(AppUtils.buildSettingsItems(
+					this.activity.prefs, this.activity));
+			this.activity.settingsAdapter.notifyDataSetChanged();
+			paramDialogInterface.dismiss();
+		}
+
+		// Reached on both branches, so the dialog also closes after a rejected value.
+		paramDialogInterface.dismiss();
+
+	}
+}

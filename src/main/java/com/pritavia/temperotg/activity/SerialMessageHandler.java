@@ -1,0 +1,146 @@
+package com.pritavia.temperotg.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.pritavia.temperotg.util.AppUtils;
+
+/**
+ * Parses one buffered serial reply and then empties the buffer. A pendingIndex of 0 means nothing
+ * arrived.
+ */
+final class SerialMessageHandler extends Handler
+{
+
+  final TempteratureActivity activity;
+
+  SerialMessageHandler(TempteratureActivity tempteratureactivity)
+  {
+    activity = tempteratureactivity;
+  }
+
+  @Override
+  public final void handleMessage(Message message)
+  {
+    try
+    {
+      String s;
+      int i;
+      double d;
+      int k;
+      if (activity.pendingIndex != 0)
+      {
+        s = new String(activity.charBuffer);
+        // Even ticks colour the reading. Red means above the upper limit, blue below the lower,
+        // and green in range. Yellow means the last value is not numeric. Odd ticks turn it black.
+        if (activity.tempRaw % 2 == 0)
+        {
+          if (AppUtils.isNumeric(activity.lastNote))
+          {
+            d = Double.parseDouble(activity.lastNote);
+            if (d > (double)AppUtils.errorCount)
+            {
+              activity.usbTempRealView.setTextColor(-65536);
+            } else
+            if (d < (double)AppUtils.lineCount)
+            {
+              activity.usbTempRealView.setTextColor(-16776961);
+            } else
+            {
+              activity.usbTempRealView.setTextColor(-16711936);
+            }
+          } else
+          {
+            activity.usbTempRealView.setTextColor(-256);
+          }
+        } else
+        {
+          activity.usbTempRealView.setTextColor(-16777216);
+        }
+        i = 1 + activity.tempRaw;
+        activity.tempRaw = i;
+        // Branches are tested in this order, so a reply that matches several is handled only by
+        // the first match.
+        if (s.contains("Error")) {
+          // error replies are ignored
+        } else
+        if (s.contains("OK"))
+        {
+          // Each acknowledged reply advances retryCount, which moves CommandCycleRunnable to the
+          // next command.
+          AppUtils.retryCount++;
+        } else
+        if (s.contains("Calib"))
+        {
+          // The text between the first ':' and the first '.' is kept. For "Calib:2.0" the value
+          // "2" is stored.
+          int j = s.indexOf(":");
+          k = s.indexOf(".");
+          String s3 = s.substring(j + 1, k);
+          activity.prefsEditor.putString("jz", s3);
+          activity.prefsEditor.commit();
+          AppUtils.retryCount = 1 + AppUtils.retryCount;
+        } else
+        if (s.contains("Warning-H") && s.contains("Warning-L"))
+        {
+          int j1 = s.indexOf(":");
+          int k1 = s.indexOf(".");
+          String sh = s.substring(j1 + 1, k1);
+          // The high limit comes from the first ':'/'.' pair and the low limit from the last pair.
+          // In Fahrenheit mode 30 becomes 86.
+          String sl = s.substring(s.lastIndexOf(":") + 1, s.lastIndexOf("."));
+          if (activity.tempUnit == 2)
+          {
+            sh = (new StringBuilder(String.valueOf(Math.round(1.8D * (double)Integer.parseInt(sh) + 32D)))).toString();
+            sl = (new StringBuilder(String.valueOf(Math.round(1.8D * (double)Integer.parseInt(sl) + 32D)))).toString();
+          }
+          AppUtils.errorCount = (int)Math.round(Double.parseDouble(sh));
+          AppUtils.lineCount = (int)Math.round(Double.parseDouble(sl));
+          activity.upAlertView.setText(sh);
+          activity.lowAlertView.setText(sl);
+          AppUtils.retryCount = 1 + AppUtils.retryCount;
+        } else
+        if (s.contains("TEMPerOTG"))
+        {
+          // The two bounds are set per device kind, depending on whether the version reply
+          // contains "Handle".
+          if (s.contains("Handle"))
+          {
+            AppUtils.maximumAllowed = 0.0D;
+            AppUtils.minimumAllowed = 1023D;
+          } else
+          {
+            AppUtils.maximumAllowed = -40D;
+            AppUtils.minimumAllowed = 125D;
+          }
+          activity.prefsEditor.putString("version", s);
+          activity.prefsEditor.commit();
+          AppUtils.retryCount = 1 + AppUtils.retryCount;
+        } else
+        if (s.contains("TEMP:") && s.contains("["))
+        {
+          activity.loadingDialog.dismiss();
+          // The reading lies between ':' and '[' and is trimmed, so "TEMP:25.31[" yields "25.31".
+          int i2 = s.indexOf(":");
+          int j2 = s.indexOf("[");
+          String s2 = s.substring(i2 + 1, j2);
+          activity.lastNote = s2.trim();
+          AppUtils.temperatureValues.add(activity.lastNote);
+          if (AppUtils.temperatureValues.size() > 0)
+            activity.updateTemperatureDisplay();
+        }
+      } else
+      {
+        activity.usbTempRealView.setText("无设备");
+      }
+      // A fresh buffer makes every reply start empty; contains and indexOf ignore the unused
+      // trailing characters.
+      activity.charBuffer = new char[512];
+      activity.pendingIndex = 0;
+    }
+    catch (Exception exception) {
+        return;
+    }
+
+  }
+}

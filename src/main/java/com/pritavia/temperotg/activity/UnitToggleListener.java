@@ -1,0 +1,37 @@
+package com.pritavia.temperotg.activity;
+
+import android.content.DialogInterface;
+
+import com.pritavia.temperotg.util.AppUtils;
+
+final class UnitToggleListener implements DialogInterface.OnClickListener{
+final SettingActivity activity;
+	
+	UnitToggleListener(SettingActivity activity){
+		this.activity=activity;
+	}
+	
+@Override
+public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		
+		// "sp" flips between "1" and "0". Any value other than "1", or a missing one, becomes "1".
+		if("1".equals(this.activity.prefs.getString("sp","0"))){
+			
+			this.activity.prefsEditor.putString("sp", "0");
+			
+		}else{
+			
+			this.activity.prefsEditor.putString("sp", "1");
+		}
+		
+		this.activity.prefsEditor.commit();
+		// Rebuild the list from prefs so the new value shows.
+		this.activity.settingItems.clear();
+		this.activity.settingItems.addAll(AppUtils.buildSettingsItems(this.activity.prefs,this.activity));
+		this.activity.settingsAdapter.notifyDataSetChanged();
+		paramDialogInterface.dismiss();
+		
+		
+		
+	}
+}

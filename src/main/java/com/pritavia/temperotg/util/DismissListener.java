@@ -1,0 +1,19 @@
+package com.pritavia.temperotg.util;
+
+import android.content.DialogInterface;
+
+final class DismissListener implements android.content.DialogInterface.OnClickListener
+{
+
+    DismissListener(UpdateChecker updatemanager)
+    {
+        manager = updatemanager;
+    }
+
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        manager.showDownloadProgress();
+    }
+
+    final UpdateChecker manager;
+}

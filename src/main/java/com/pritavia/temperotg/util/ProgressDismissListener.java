@@ -1,0 +1,22 @@
+package com.pritavia.temperotg.util;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+final class ProgressDismissListener implements DialogInterface.OnClickListener {
+    final UpdateChecker manager;
+    private final ProgressDialog progressDialog;
+
+    ProgressDismissListener(UpdateChecker updatemanager, ProgressDialog pdialog)
+    {
+        manager = updatemanager;
+        progressDialog = pdialog;
+    }
+
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        manager.cancelDownload();
+        progressDialog.dismiss();
+    }
+
+}
