@@ -108,6 +108,15 @@ public final class AppUtils {
 	public static double minimumAllowed = -40;
 	public static double maximumAllowed = 125;
 	public static Socket socket = null;
+	/** The vendor's account server and relay; runs and tests point -Dtemperotg.server at this machine. */
+	public static final String SERVER_HOST = System.getProperty("temperotg.server", "203.0.113.10");
+	/** The update site; runs and tests point -Dtemperotg.update at this machine. */
+	public static final String UPDATE_HOST = System.getProperty("temperotg.update", "www.acme.example");
+
+	/** The one data root folder of the app: Daily, Image, Sound, App and error lie under it. */
+	public static String appDir() {
+		return Environment.getExternalStorageDirectory().getAbsolutePath() + "/Acme/TEMPerOTG/";
+	}
 	public static boolean isSocketActive = false;
 	/**
 	 * Update the "maxReading" value when the value passed in is larger than the "maxReading" value.
@@ -226,25 +235,25 @@ public final class AppUtils {
 		}
 		switch (mode) {
 			case 0:
-				fpath = "/sdcard/Acme/TEMPerOTG/Daily/";
+				fpath = appDir() + "Daily/";
 				break;
 			case 1:
-				fpath = "/sdcard/Acme/TEMPerOTG/Daily/" + id + "/";
+				fpath = appDir() + "Daily/" + id + "/";
 				break;
 			case 2:
-				fpath = "/sdcard/Acme/TEMPerOTG/Daily/Enviroment/" + id + "/";
+				fpath = appDir() + "Daily/Enviroment/" + id + "/";
 				break;
 			case 3:
-				fpath = "/sdcard/Acme/TEMPerOTG/Daily/Others/" + id + "/";
+				fpath = appDir() + "Daily/Others/" + id + "/";
 				break;
 			case 4:
-				fpath = "/sdcard/Acme/TEMPerOTG/Daily/Base/";
+				fpath = appDir() + "Daily/Base/";
 				break;
 		}
 		File aTestFile = new File(fpath);
 		if (!fpath.contains("otgbase")
 				&& !aTestFile.exists())
-			aTestFile.mkdir();
+			aTestFile.mkdirs();
 		return fpath;
 	}
 
@@ -264,7 +273,7 @@ public final class AppUtils {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 
-			File file = new File("/sdcard/Acme/TEMPerOTG/Image/");
+			File file = new File(appDir() + "Image/");
 
 			if (!file.exists()) {
 				file.mkdirs();
@@ -272,7 +281,7 @@ public final class AppUtils {
 
 			Bitmap bmp = captureView(stemGraph);
 
-			str = "/sdcard/Acme/TEMPerOTG/Image/" + id + ".png";
+			str = appDir() + "Image/" + id + ".png";
 
 			File file2 = new File(str);
 
