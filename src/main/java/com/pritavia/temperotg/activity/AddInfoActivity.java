@@ -130,7 +130,7 @@ public class AddInfoActivity extends Activity {
 					// With a picked image the icon view is saved under the device name; without
 					// one the device name field is set to "0".
 					if(picked){
-						AppUtils.saveScreenshot(name,iconView);
+						info.setDeviceName(AppUtils.saveScreenshot(name, iconView));
 					}
 					else{
 						info.setDeviceName("0");
@@ -206,7 +206,7 @@ public class AddInfoActivity extends Activity {
 		picButton.setOnClickListener(new AddInfoClickListener(this));
 		takeButton.setOnClickListener(new AddInfoSubmitListener(this));
 		envirGrid.setOnItemClickListener(new GridItemClickListener(this));
-		peopleGrid.setOnItemClickListener(new IconPickListener(this));
+		peopleGrid.setOnItemClickListener(new GridItemClickListener(this));
 		otherGrid.setOnItemClickListener(new AddInfoItemClickListener(this));
 		// A background drawable lets the focusable popup be dismissed by touching outside it or
 		// pressing back.
@@ -277,7 +277,7 @@ public class AddInfoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_info);
-		MyApplication.a(this);
+		MyApplication.addActivity(this);
 		
 		// The launching intent must carry extras, or getExtras() returns null and this line
 		// throws; a missing "op" reads as 0.
@@ -302,7 +302,7 @@ public class AddInfoActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		MyApplication.b(this);
+		MyApplication.removeActivity(this);
 		super.onDestroy();
 	}
 

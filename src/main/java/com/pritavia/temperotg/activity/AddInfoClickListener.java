@@ -18,7 +18,7 @@ final class AddInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AddInfoActivity.access$000(addInfoActivity);
+		AddInfoActivity.openGallery(addInfoActivity);
 	}
 
 

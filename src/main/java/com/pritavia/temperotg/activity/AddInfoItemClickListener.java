@@ -22,7 +22,7 @@ final class AddInfoItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(final AdapterView<?> arg0, final View v,
 			final int arg2, final long arg3) {
-		activity.init();
+		AddInfoActivity.markImagePicked(activity);
 		ImageView iv = (ImageView) v.findViewById(R.id.grid_ico);
 		Bitmap temp = AppUtils.captureView(iv);
 		activity.iconView.setImageBitmap(temp);

@@ -11,7 +11,7 @@ final class AddInfoSubmitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		this.activity.submitInfo();
+		AddInfoActivity.takePhoto(this.activity);
 
 	}
 }

@@ -28,7 +28,7 @@ final class AlarmCancelListener implements View.OnClickListener {
 		// extras, so this sender cancels that repeating alarm.
 		Intent intent = new Intent(this.activity, AlarmReceiver.class);
 		PendingIntent sender = PendingIntent.getBroadcast(this.activity, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am;
 		am = (AlarmManager) this.activity
 				.getSystemService(Context.ALARM_SERVICE);

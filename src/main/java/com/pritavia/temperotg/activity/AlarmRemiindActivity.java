@@ -24,7 +24,7 @@ public class AlarmRemiindActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alarmremind);
 
-		MyApplication.a(this);
+		MyApplication.addActivity(this);
 
 		mp = new MediaPlayer();
 
@@ -64,7 +64,7 @@ public class AlarmRemiindActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		MyApplication.b(this);
+		MyApplication.removeActivity(this);
 		super.onDestroy();
 	}
 }

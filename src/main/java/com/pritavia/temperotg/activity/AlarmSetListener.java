@@ -38,7 +38,7 @@ final class AlarmSetListener implements View.OnClickListener {
 		// Request code 0 and this receiver intent are the same as in AlarmCancelListener.
 		// PendingIntent matching ignores extras, so cancelling there removes this alarm.
 		PendingIntent sender = PendingIntent.getBroadcast(this.activity, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am;
 		am = (AlarmManager) this.activity
 				.getSystemService(Context.ALARM_SERVICE);
@@ -67,10 +67,10 @@ final class AlarmSetListener implements View.OnClickListener {
 				AlarmManager.INTERVAL_DAY, sender);
 
 		final String time = String
-				.valueOf(this.activity.formatTime(this.timePicker
+				.valueOf(SettingActivity.formatTwoDigits(this.timePicker
 						.getCurrentHour().intValue()))
 				+ ":"
-				+ this.activity.formatTime(this.timePicker
+				+ SettingActivity.formatTwoDigits(this.timePicker
 						.getCurrentMinute().intValue());
 
 		Toast.makeText(activity,String.valueOf(activity.getResources().getString(R.string.alarm_tishi_f))+time+"！！", Toast.LENGTH_SHORT).show();

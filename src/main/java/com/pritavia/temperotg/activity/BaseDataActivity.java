@@ -108,7 +108,7 @@ public class BaseDataActivity extends Activity {
 		ch.o(Color.GRAY);
 		ch.b(false);
 		ch.n();
-		com.pritavia.temperotg.R();
+		ch.R();
 		ch.c(100.0f);
 		ch.s(Color.WHITE);
 		ch.Y();	

@@ -38,7 +38,7 @@ final class CalibrationDialogListener
       {
         activity.prefsEditor.putString("jz", (new StringBuilder(String.valueOf(j))).toString());
         activity.prefsEditor.commit();
-        activity.clientIdView.setText((new StringBuilder(String.valueOf(activity.getResources().getString(R.string.jz)))).append(j).toString());
+        activity.clidView.setText((new StringBuilder(String.valueOf(activity.getResources().getString(R.string.jz)))).append(j).toString());
         String as[] = new String[4];
         // The set command goes first and the read command fills slots 1 to 3. Resetting retryCount
         // to 0 makes CommandCycleRunnable send slot 0 next.

@@ -137,7 +137,7 @@ public class CategoryActivity extends Activity implements AdapterView.OnItemClic
 			// finish() removes this screen, so backing out of the next screen skips past it.
 			finish();
 		} else {
-			TextView mytext = (TextView) view.findViewById(R.id.grid_text);
+			TextView mytext = (TextView) view.findViewById(R.id.itemName);
 			// The tile's text is used as the serial key for getRecord.
 			String serial = mytext.getText().toString();
 			DeviceInfo category = categoryStore.getRecord(serial);
@@ -153,7 +153,9 @@ public class CategoryActivity extends Activity implements AdapterView.OnItemClic
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		TextView mytext = (TextView) view.findViewById(R.id.grid_text);
+		if (position == parent.getCount() - 1)
+			return true;
+		TextView mytext = (TextView) view.findViewById(R.id.itemName);
 		String serial = mytext.getText().toString();
 		AlertDialog.Builder builder = new AlertDialog.Builder(CategoryActivity.this);
 		builder.setTitle(getResources().getString(R.string.delete));

@@ -25,12 +25,12 @@ final class CategoryDeleteClickListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		boolean success = true;
-		String path = activity.categoryStore.getCategory(filePath).getIconPath();
-		boolean toClear = activity.categoryStore.deleteCategory(activity.categoryStore
-				.getCategory(filePath).getId());
-		String headName = path.substring(path.lastIndexOf("/") + 1,
-				path.lastIndexOf("."));
-		// the built-in default icon is never deleted
+		String path = activity.categoryStore.getRecord(filePath).getDeviceName();
+		boolean toClear = activity.categoryStore.removeRecords(activity.categoryStore
+				.getRecord(filePath).getHardwareType());
+		String headName = path != null && path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf("/") + 1,
+				path.lastIndexOf(".")) : "zwtp";
+		// the built-in default icon ("0" or no file) is never deleted
 		if (!"zwtp".equals(headName)) {
 			File icoFile = new File(path);
 			if (icoFile.exists()) {
@@ -40,7 +40,7 @@ final class CategoryDeleteClickListener implements DialogInterface.OnClickListen
 			}
 		}
 		if (toClear && success) {
-			toClear = CategoryActivity.deleteCategoryFiles(AppUtils.getDailyDataPath(activity.opType,
+			toClear = CategoryActivity.deleteDirectory(AppUtils.getDailyDataPath(activity.opType,
 					filePath));
 			if (toClear) {
 				activity.items.clear();

@@ -22,6 +22,6 @@ final class CommandCycleRunnable
     {
       AppUtils.retryCount = 3;
     }
-    TempteratureActivity.writeToUsb(AppUtils.commands[AppUtils.retryCount]);
+    TempteratureActivity.writeData(AppUtils.commands[AppUtils.retryCount]);
   }
 }

@@ -17,8 +17,8 @@ final class CurveModeToggleListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		if (activity.viewPager.a() == 2) {
-			activity.viewPager.a(1);
+		if (activity.viewPager.getCurrentItem() == 2) {
+			activity.viewPager.setCurrentItem(1);
 			activity.rightButton.setVisibility(0);
 			activity.leftButton.setText(activity.getResources().getString(
 					R.string.curve));
@@ -26,7 +26,7 @@ final class CurveModeToggleListener implements View.OnClickListener {
 					R.string.table));
 
 		} else {
-			activity.viewPager.a(0);
+			activity.viewPager.setCurrentItem(0);
 			activity.leftButton.setVisibility(8);
 			activity.rightButton.setText(activity.getResources().getString(
 					R.string.real));

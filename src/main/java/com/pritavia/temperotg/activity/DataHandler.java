@@ -27,9 +27,11 @@ final class DataHandler extends Handler {
 				String tempValue = "";
 				String[] statusList = status.split(",");
 				int id = status.indexOf(",");
-				// A comma means a record of at least six fields. tempValue stays empty if field 2
-				// has no r, g or b.
+				// A comma means a record; one of fewer than six fields or with no number in field 2 is
+				// skipped.
 				if (id != -1) {
+					if (statusList.length < 6 || !statusList[2].matches("-?[0-9.]+[rgb]"))
+						return;
 
 					// Remove the r/g/b marker from the third field
 					if (statusList[2].contains("r")) {
@@ -41,17 +43,17 @@ final class DataHandler extends Handler {
 					if (statusList[2].contains("b")) {
 						tempValue = statusList[2].replace("b", "");
 					}
-					activity.updateValues(tempValue, statusList[3],
+					RemoteShowActivity.showRealData(activity, tempValue, statusList[3],
 							statusList[4], statusList[2], statusList[0],
 							statusList[1]);
 					// Readings and colour refresh only when field 5 differs from the last stored
 					// value.
 					if (!statusList[5].equals(activity.value)) {
 						activity.value = statusList[5];
-						activity.updateReadings(tempValue, statusList[3],
-								statusList[4], tempValue);
+						RemoteShowActivity.addTableRow(activity, tempValue, statusList[3],
+								statusList[4], statusList[2]);
 
-						activity.applyColor(tempValue);
+						RemoteShowActivity.addChartPoint(activity, tempValue);
 
 
 					}
@@ -65,7 +67,7 @@ final class DataHandler extends Handler {
 					}
 				}
 			} else {
-				activity.updateValues("Null", "Null", "Null", "Null", "Null",
+				RemoteShowActivity.showRealData(activity, "Null", "Null", "Null", "Null", "Null",
 						"Null");
 			}
 		}

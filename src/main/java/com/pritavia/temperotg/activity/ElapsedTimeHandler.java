@@ -29,20 +29,20 @@ final class ElapsedTimeHandler extends Handler {
             {
                 activity.usbTempRealView.setTextColor(-16711936);
                 activity.innerTempView.setTextColor(-16776961);
-                activity.innerPressureView.setTextColor(-16776961);
-                activity.innerHumidityView.setTextColor(-16776961);
+                activity.innerQiyaView.setTextColor(-16776961);
+                activity.innerShiduView.setTextColor(-16776961);
             } else
             {
                 activity.usbTempRealView.setTextColor(-16777216);
                 activity.innerTempView.setTextColor(-16777216);
-                activity.innerPressureView.setTextColor(-16777216);
-                activity.innerHumidityView.setTextColor(-16777216);
+                activity.innerQiyaView.setTextColor(-16777216);
+                activity.innerShiduView.setTextColor(-16777216);
             }
             // On the first tick the user series is reset and handed to the data set.
             if(activity.tempCounterB == 1)
             {
-                activity.userSeries.c();
-                activity.dataSet.b(activity.userSeries);
+                activity.series.c();
+                activity.dataset.b(activity.series);
             }
             if(activity.tempCounterB == 1)
                 activity.startView.setText((new StringBuilder(String.valueOf(activity.getResources().getString(R.string.start)))).append(AppUtils.currentTimestamp().substring(AppUtils.currentTimestamp().indexOf(" "))).toString());

@@ -77,21 +77,21 @@ public class EmailActivity extends Activity implements View.OnClickListener {
 			tabOp.setBackgroundColor(0x00000000);
 			tabSend.setBackgroundColor(0xffffffff);
 			tabReceive.setBackgroundColor(0x00000000);
-			pager.a(2);
+			pager.setCurrentItem(2);
 			break;
 		case R.id.viewOp://开启设置
 			tabOp.setBackgroundColor(0xffffffff);
 			tabSend.setBackgroundColor(0x00000000);
 			tabReceive.setBackgroundColor(0x00000000);
 
-			pager.a(0);
+			pager.setCurrentItem(0);
 			break;
 		case R.id.viewRecive:// 选择邮箱
 			tabSend.setBackgroundColor(0x00000000);
 			tabReceive.setBackgroundColor(0xffffffff);
 			tabOp.setBackgroundColor(0x00000000);
 
-			pager.a(1);
+			pager.setCurrentItem(1);
 			break;
 		}	
 	}
@@ -132,17 +132,16 @@ public class EmailActivity extends Activity implements View.OnClickListener {
         
 
         ViewListPagerAdapter myPagerAdapter = new ViewListPagerAdapter(listViews);  
-        pager.a(myPagerAdapter);
-        pager.a(new EmailPageChangeListener(this));  
+        pager.setAdapter(myPagerAdapter);
+        pager.addOnPageChangeListener(new EmailPageChangeListener(this));  
 		enabled = prefs.getBoolean("isOpen", false);
 		if(enabled){
-			pager.a(1);
+			pager.setCurrentItem(1);
 			opGroup.check(R.id.opOpen);
 			// A missing "stime" shows as "0".
 			sendTime.setText(prefs.getInt("stime", 0)+"");
 			String addressStr = prefs.getString("recAdd", "");
-			// recAdd is saved as three comma-joined slots. Trailing empty slots vanish in split,
-			// so only the filled leading fields are restored.
+			// recAdd holds the filled receiver slots, comma-joined, restored into the leading fields.
 			String[] addressArr = addressStr.split(",");
 			for(int i=0; i<addressArr.length; i++){
 				switch (i) {
@@ -166,7 +165,7 @@ public class EmailActivity extends Activity implements View.OnClickListener {
 			}
 		}else{
 			opGroup.check(R.id.opClose);
-			pager.a(0);
+			pager.setCurrentItem(0);
 			tabOp.setBackgroundColor(0xffffffff);
 		}
 		// The sender fields are refilled only if the last save had all four of them non-empty.
@@ -195,12 +194,14 @@ public class EmailActivity extends Activity implements View.OnClickListener {
 		String pass=sendPassword.getText().toString();
 		String smtpServer=sendSmtp.getText().toString();
 		String port=sendPort.getText().toString();
+		// Only the filled receiver slots are checked and stored.
+		String receivers=(firstReceiver+","+many_address2+","+many_address3).replaceAll(",+", ",").replaceAll("^,|,$", "");
 		// When disabled, only isOpen is written; the receiver and sender values stay as previously
 		// stored.
 		if(enabled){
 			if(TextUtils.isEmpty(firstReceiver) && TextUtils.isEmpty(many_address2) && TextUtils.isEmpty(many_address3)){
 				Toast.makeText(this, getResources().getString(R.string.email_reciver_null), Toast.LENGTH_SHORT).show();
-			}else if(!isValidEmailList(firstReceiver+","+many_address2+","+many_address3)){
+			}else if(!isValidEmailList(receivers)){
 				Toast.makeText(this, getResources().getString(R.string.email_reciver_error), Toast.LENGTH_SHORT).show();
 			}else if(TextUtils.isEmpty(sTime)){
 				Toast.makeText(this, getResources().getString(R.string.email_time_null), Toast.LENGTH_SHORT).show();
@@ -212,7 +213,7 @@ public class EmailActivity extends Activity implements View.OnClickListener {
 				if(interval >0 && interval <= 60){
 					Toast.makeText(this, getResources().getString(R.string.set_success), Toast.LENGTH_SHORT).show();
 					editor.putInt("stime",interval);
-					editor.putString("recAdd", firstReceiver+","+many_address2+","+many_address3);
+					editor.putString("recAdd", receivers);
 					
 					editor.putBoolean("isOpen", enabled);
 					editor.putString("EmailUser", eUser);
@@ -222,7 +223,7 @@ public class EmailActivity extends Activity implements View.OnClickListener {
 					editor.putInt("etype", sendType);
 					// The static AppUtils values are set to match what is being saved.
 					AppUtils.readCount = sendType;
-					AppUtils.offsetCount = interval;
+					AppUtils.emailInterval = interval;
 					AppUtils.isAlarmTriggered = enabled;
 					// isEmail is true only when all four sender fields are non-empty, but the four
 					// fields are saved either way.

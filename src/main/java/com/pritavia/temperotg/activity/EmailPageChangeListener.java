@@ -1,11 +1,12 @@
 package com.pritavia.temperotg.activity;
 
 import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 
 /**
  *  @class 设置页面切换监听器
  */
-final class EmailPageChangeListener implements android.support.v4.view.az {
+final class EmailPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	
 	final EmailActivity activity;
 	
@@ -14,7 +15,7 @@ final class EmailPageChangeListener implements android.support.v4.view.az {
 	}
 	
 	@Override
-	public final void a(final int arg0) {
+	public final void onPageSelected(final int arg0) {
 		switch (arg0) {
 		case 0:
 			activity.tabOp.setBackgroundColor(Color.WHITE);

@@ -22,18 +22,18 @@ final class ExitConfirmListener
   @Override
   public final void onClick(DialogInterface dialoginterface, int i)
   {
-    activity.hintEnabled = false;
+    activity.isnotstop = false;
     // A report is uploaded only when an alarm fired and at least one reading exists.
     if (AppUtils.isAlarmTriggered && AppUtils.readCount != 0)
     {
-      activity.uploadRecord(activity.buildHtmlReport());
+      activity.sendEmail(activity.buildEmailHtml());
     }
     // The player is stopped and released only while it is playing.
-    if (activity.alarmPlayer != null && activity.alarmPlayer.isPlaying())
+    if (activity.mp != null && activity.mp.isPlaying())
     {
-      activity.alarmPlayer.stop();
-      activity.alarmPlayer.release();
-      TempteratureActivity.access$100(activity);
+      activity.mp.stop();
+      activity.mp.release();
+      activity.mp = null;
     }
     MyApplication.exit();
   }

@@ -99,11 +99,11 @@ public class FileTreeActivity extends Activity {
 	}
 
 	/**
-	 * Item ids 1 (print) and 2 (open) must match the cases in onOptionsItemSelected.
+	 * Item id 1 (print) must match the case in onOptionsItemSelected; "open" (2) is not offered, as
+	 * nothing selects a file for it.
 	 */
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(Menu.FIRST, 1, 1, "打印");
-		menu.add(Menu.FIRST, 2, 2, "打开");
 		return super.onCreateOptionsMenu(menu);
 	}
 

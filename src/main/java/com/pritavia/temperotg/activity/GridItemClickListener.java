@@ -25,7 +25,7 @@ final class GridItemClickListener
   @Override
   public final void onItemClick(AdapterView adapterview, View view, int i, long l)
   {
-    AddInfoActivity.access$200(activity);
+    AddInfoActivity.markImagePicked(activity);
     ImageView imageview = (ImageView)view.findViewById(R.id.grid_ico);
     activity.iconView.setImageBitmap(AppUtils.captureView(imageview));
     activity.popup.dismiss();

@@ -30,7 +30,7 @@ public class HelpActivity extends Activity {
 		MyApplication.addActivity(this);
 		helpPager = (ViewPager) findViewById(R.id.vvp);
 		PagerPageAdapter adapter = new PagerPageAdapter(HelpActivity.this);
-		helpPager.a(adapter);
+		helpPager.setAdapter(adapter);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ final class HourGateDialogListener
       // Same unlock steps as PassConfirmListener, except the remote view is left alone.
       activity.prefsEditor.putBoolean("isPass", true);
       activity.prefsEditor.commit();
-      activity.baseHistoryLayout.setVisibility(0);
+      activity.baseChartLayout.setVisibility(0);
       activity.tryToCeshi(view);
       activity.baseRadio.setBackgroundColor(Color.rgb(132, 193, 255));
       activity.userRadio.setBackgroundColor(-1);
@@ -42,7 +42,7 @@ final class HourGateDialogListener
     } else
     {
       dialoginterface.dismiss();
-      activity.showPasswordDialog(view);
+      activity.turnToBase(view);
       return;
     }
   }

@@ -17,6 +17,7 @@ import java.util.Collections;
 final class InfoLoadTask extends AsyncTask<Object, Object, String> {
 
 	final InfoShowActivity activity;
+	private String file = "";
 	
 	InfoLoadTask(final InfoShowActivity ac) {
 		this.activity = ac;
@@ -25,7 +26,6 @@ final class InfoLoadTask extends AsyncTask<Object, Object, String> {
 	@Override
 	protected final String doInBackground(final Object... params) {
 		String order = "";
-		String file = "";
 		InputStream input = null;
 		InputStreamReader read = null;
 		if ((Integer) params[0] == 3) {
@@ -89,7 +89,7 @@ final class InfoLoadTask extends AsyncTask<Object, Object, String> {
 		} else if ((Integer) params[0] == 4) {
 			int end = 0;
 			if (activity.recordLines.size() < activity.pageIndex * 100) {
-				end = activity.recordLines.size() - (activity.pageIndex - 1) * 100;
+				end = activity.recordLines.size();
 			} else {
 				end = activity.pageIndex * 100;
 			}
@@ -119,7 +119,6 @@ final class InfoLoadTask extends AsyncTask<Object, Object, String> {
 				activity.loadingDialog.dismiss();
 			}
 		} else if ("2".equals(result)) {
-			Collections.reverse(activity.recordLines);
 			activity.totalView
 					.setText(activity.getResources().getString(R.string.total_b) + " "
 							+ activity.recordLines.size() + " "+activity.getResources().getString(R.string.total_a));
@@ -128,11 +127,10 @@ final class InfoLoadTask extends AsyncTask<Object, Object, String> {
 			activity.totalView
 					.setText(activity.getResources().getString(R.string.total_b) + " "
 							+ activity.recordLines.size() + " "+activity.getResources().getString(R.string.total_a));
-			activity.init();
-			new InfoLoadTask(activity).execute(2,
-					activity.fileNames.get(activity.fileNames.size() - 1));
+			activity.showLoadedChart();
+			new InfoLoadTask(activity).execute(2, file);
 		} else if ("4".equals(result)) {
-			activity.init();
+			activity.showLoadedChart();
 		}
 		super.onPostExecute(result);
 	}

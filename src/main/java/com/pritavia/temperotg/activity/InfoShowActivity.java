@@ -227,7 +227,7 @@ public class InfoShowActivity extends Activity {
 		if (line.lastIndexOf("-") != -1)
 			statusCell.setText(line.substring(line.lastIndexOf("-") + 1));
 		infoTable.addView(rowView);
-		double value = Double.parseDouble(line.substring(line.lastIndexOf(" "), line.lastIndexOf("-")));
+		double value = Double.parseDouble(temp);
 		if (value > maxValue)
 			maxValue = value;
 		if (value < minValue)
@@ -349,7 +349,7 @@ public class InfoShowActivity extends Activity {
 		rdr.o(Color.WHITE);
 		rdr.b(false);
 		rdr.n();
-		com.pritavia.temperotg.R();
+		rdr.R();
 		rdr.Y();
 
 		chartView = org.achartengine.a_2.a(this, dataset, renderer);

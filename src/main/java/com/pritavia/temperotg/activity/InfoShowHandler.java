@@ -17,7 +17,7 @@ final class InfoShowHandler extends Handler {
 	@Override
 	public final void handleMessage(final Message msg) {
 		if (msg.what == 1) {
-			activity.refreshTable();
+			activity.addRecordLine();
 		}
 	}
 }

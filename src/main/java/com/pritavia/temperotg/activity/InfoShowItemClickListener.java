@@ -30,6 +30,9 @@ final class InfoShowItemClickListener implements AdapterView.OnItemClickListener
 		activity.recordLines.clear();
 		activity.infoTable.removeAllViews();
 		activity.dataOffset = 0;
+		activity.pageIndex = 1;
+		activity.maxValue = -2000;
+		activity.minValue = 2000;
 		new InfoLoadTask(activity).execute(3, fileName.getText().toString());
 	}
 }

@@ -22,11 +22,11 @@ final class ItemDialogClickListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        com.pritavia.temperotg.data.Reading reading = activity.recordStore.findReading(index);
+        com.pritavia.temperotg.data.Reading reading = activity.recordStore.getTodayDetail(index);
         // With no stored reading, the base temperature is used instead.
         if(reading == null)
-            TempteratureActivity.access$1400(activity, activity.baseTemp);
+            activity.saveAlarmData(activity.baseTemp);
         else
-            activity.showAlertDialog((new StringBuilder(String.valueOf(reading.getTemperature()))).toString());
+            activity.showBaseData((new StringBuilder(String.valueOf(reading.getTemperature()))).toString());
     }
 }

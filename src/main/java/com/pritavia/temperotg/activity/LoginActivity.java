@@ -36,7 +36,7 @@ public class LoginActivity extends Activity {
 	private int loginType;
 	private LinearLayout loginLayout;
 	
-	static String loginUrl = "http://203.0.113.10/WebRemoteAsmx/u/ServiceUserLogin.asmx/Login";
+	static String loginUrl = "http://" + AppUtils.SERVER_HOST + "/WebRemoteAsmx/u/ServiceUserLogin.asmx/Login";
 
 	CompoundButton.OnCheckedChangeListener rememberListener = new LoginRememberCheckListener(
 			this);
@@ -72,14 +72,14 @@ public class LoginActivity extends Activity {
 
 	// 登录成功，保存账号并返回
 	void onLoginSuccess() {
-		if (!AppUtils.isLogin)
+		if (!AppUtils.isConnected)
 			loadingDialog.cancel();
-		AppUtils.loginName = userName;
-		AppUtils.loginPass = password;
+		AppUtils.alarmSound = userName;
+		AppUtils.alarmTime = password;
 		prefsEditor.putString("loginName", userName);
 		prefsEditor.putString("loginPass", password);
 		prefsEditor.commit();
-		AppUtils.isLogin = true;
+		AppUtils.isConnected = true;
 		onBackPressed();
 	}
 
@@ -119,6 +119,7 @@ public class LoginActivity extends Activity {
 		autoLoginCheck = (CheckBox) findViewById(R.id.autoID);
 		autoLoginCheck.setOnCheckedChangeListener(autoLoginListener);
 		registerButton = (Button) findViewById(R.id.btn_r);
+		languageImage = (ImageView) findViewById(R.id.languageImage);
 		
 		loadingDialog = new ProgressDialog(this);
 		loadingDialog.setCancelable(true);

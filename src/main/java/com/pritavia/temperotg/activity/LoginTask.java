@@ -1,7 +1,9 @@
 package com.pritavia.temperotg.activity;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
+import com.pritavia.temperotg.R;
 import com.pritavia.temperotg.util.AppUtils;
 
 import java.util.ArrayList;
@@ -32,13 +34,13 @@ final class LoginTask extends AsyncTask<Void, Void, String> {
 	protected final String doInBackground(final Void... params) {
 		List<NameValuePair> loginParams = new ArrayList<NameValuePair>();
 		loginParams.add(new BasicNameValuePair("ServiceUserLogin",
-				AppUtils.encryptDes("DES_KEY_PLACEHOLDER", "www.vendor.example")));
+				AppUtils.encryptDes("CHANGEME", "www.vendor.example")));
 		loginParams.add(new BasicNameValuePair("UserEmail", AppUtils.encryptDes(
-				"DES_KEY_PLACEHOLDER", activity.userName)));
+				"CHANGEME", activity.userName)));
 		loginParams.add(new BasicNameValuePair("UserPwd", AppUtils.encryptDes(
-				"DES_KEY_PLACEHOLDER", activity.password)));
+				"CHANGEME", activity.password)));
 		loginParams.add(new BasicNameValuePair("DateTime", AppUtils
-				.encryptDes("DES_KEY_PLACEHOLDER", AppUtils.currentTimestamp())));
+				.encryptDes("CHANGEME", AppUtils.currentTimestamp())));
 		try {
 			HttpPost postReg = new HttpPost(LoginActivity.loginUrl);
 			postReg.setEntity(new UrlEncodedFormEntity(loginParams, "UTF-8"));
@@ -59,10 +61,13 @@ final class LoginTask extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(result);
 		if (result != null) {
 			if ("1".equals(result)) {
-				activity.loginSuccess();
+				activity.onLoginSuccess();
 			} else {
-				activity.errorLoginShow(result);
+				activity.showLoginResult(result);
 			}
+		} else {
+			activity.loadingDialog.cancel();
+			Toast.makeText(activity, activity.getResources().getString(R.string.checkNet), Toast.LENGTH_LONG).show();
 		}
 	}
 }

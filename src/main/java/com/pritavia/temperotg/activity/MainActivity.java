@@ -37,10 +37,10 @@ import java.util.Locale;
  * 
  */
 public class MainActivity extends Activity implements View.OnClickListener {
-	private Button btnHistory, btnData, btnBase, btnMail, btnRemote; // 历史采样
+	Button btnHistory, btnData, btnBase, btnMail, btnRemote; // 历史采样
 	private Button btnRealtime; // 实时采样计数
 	private Button btnOverview; // 时间概览
-	private TextView loginLabel;
+	TextView loginLabel;
 	private RadioButton radioSetting, radioHelp, radioExit, radioUpdate; // 设置信息、帮助信息、退出、版本升级
 	private TextView titleView; // 版本显示
 	private ProgressDialog progressDialog; // 更新进度
@@ -51,7 +51,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	String version; // 软件版本号
 	PopupWindow popWindow; // 显示弹出框
 	String brandName = "ExampleCorp"; // 品牌
-	String loginUrl = "http://203.0.113.10/WebRemoteAsmx/u/ServiceUserLogin.asmx/Login";
+	String loginUrl = "http://" + AppUtils.SERVER_HOST + "/WebRemoteAsmx/u/ServiceUserLogin.asmx/Login";
 
 	private void showExitDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -196,8 +196,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		AppUtils.unitCode = Build.MODEL;
-		AppUtils.batteryLevel = Build.USER;
+		AppUtils.phoneModel = Build.MODEL;
+		AppUtils.phoneUser = Build.USER;
 		MyApplication.addActivity(this); // 记录进程Activity
 		mainLayout = (LinearLayout) findViewById(R.id.main_layout);
 		prefs = getSharedPreferences("set", Context.MODE_PRIVATE);

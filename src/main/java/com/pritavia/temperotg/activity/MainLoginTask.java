@@ -24,6 +24,7 @@ import org.apache.http.util.EntityUtils;
 final class MainLoginTask extends AsyncTask<Object, Object, String> {
 
 	final MainActivity activity;
+	private String username, password;
 	
 	MainLoginTask(final MainActivity ac) {
 		this.activity = ac;
@@ -31,17 +32,17 @@ final class MainLoginTask extends AsyncTask<Object, Object, String> {
 	
 	@Override
 	protected final String doInBackground(final Object... params) {
-		String username = (String) params[0];
-		String password = (String) params[1];
+		username = (String) params[0];
+		password = (String) params[1];
 		List<NameValuePair> loginParams = new ArrayList<NameValuePair>();
 		loginParams.add(new BasicNameValuePair("ServiceUserLogin",
-				AppUtils.encryptDes(activity.brandName, "www.vendor.example")));
+				AppUtils.encryptDes("CHANGEME", "www.vendor.example")));
 		loginParams.add(new BasicNameValuePair("UserEmail", AppUtils
-				.encryptDes(activity.brandName, username)));
+				.encryptDes("CHANGEME", username)));
 		loginParams.add(new BasicNameValuePair("UserPwd", AppUtils
-				.encryptDes(activity.brandName, password)));
+				.encryptDes("CHANGEME", password)));
 		loginParams.add(new BasicNameValuePair("DateTime", AppUtils
-				.encryptDes(activity.brandName, AppUtils.currentTimestamp())));
+				.encryptDes("CHANGEME", AppUtils.currentTimestamp())));
 		try {
 			HttpPost postLogin = new HttpPost(activity.loginUrl);
 			postLogin.setEntity(new UrlEncodedFormEntity(loginParams, "UTF-8"));
@@ -63,6 +64,8 @@ final class MainLoginTask extends AsyncTask<Object, Object, String> {
 		if (result != null) {
 			if ("1".equals(result)) {
 				AppUtils.isConnected = true;
+				AppUtils.alarmSound = username;
+				AppUtils.alarmTime = password;
 				activity.loginLabel.setText("("
 						+ AppUtils.alarmSound + ")");
 				activity.btnRemote.setVisibility(View.VISIBLE);

@@ -134,11 +134,11 @@ public class MessageActivity extends Activity {
 			} else {
 				int timeValue = Integer.parseInt(time);
 				if (timeValue > 0 && timeValue <= 5) {
-					prefsEditor.putString("reciverPhone", p1String + "," + p2String + "," + p3String);
-					prefsEditor.putInt("msnTime", 1);
+					prefsEditor.putString("reciverPhone", (p1String + "," + p2String + "," + p3String).replaceAll(",+", ",").replaceAll("^,|,$", ""));
+					prefsEditor.putInt("msnTime", timeValue);
 					prefsEditor.putBoolean("isTishi", tishiEnabled);
 					prefsEditor.putInt("mtype", messageType);
-					AppUtils.writeCount = messageType;
+					AppUtils.smsType = messageType;
 					onBackPressed();
 					AppUtils.isPhoneEnabled = phoneEnabled;
 					prefsEditor.putBoolean("isPhone", phoneEnabled);

@@ -1,8 +1,10 @@
 package com.pritavia.temperotg.activity;
 
+import android.support.v4.view.ViewPager;
+
 import com.pritavia.temperotg.R;
 
-final class ModeChangeListener implements android.support.v4.view.az {
+final class ModeChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final RemoteShowActivity activity;
 
 	ModeChangeListener(RemoteShowActivity activity) {
@@ -14,7 +16,7 @@ final class ModeChangeListener implements android.support.v4.view.az {
 	 * VISIBLE). Each label names the page its button leads to.
 	 */
 	@Override
-	public final void a(int mode) {
+	public final void onPageSelected(int mode) {
 		switch (mode) {
 		case 0:
 			activity.leftButton.setVisibility(8);

@@ -29,7 +29,7 @@ final class PassConfirmListener
     activity.prefsEditor.putBoolean("isPass", true);
     activity.prefsEditor.commit();
     dialoginterface.dismiss();
-    activity.baseHistoryLayout.setVisibility(0);
+    activity.baseChartLayout.setVisibility(0);
     activity.lookRemoteView.setVisibility(8);
     activity.tryToCeshi(view);
     // The base tab is highlighted and the user tab reset to white, the reverse of

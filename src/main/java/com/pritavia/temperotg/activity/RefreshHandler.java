@@ -19,6 +19,6 @@ final class RefreshHandler extends Handler
   @Override
   public final void handleMessage(Message message)
   {
-    activity.configureUart();
+    activity.initUart();
   }
 }

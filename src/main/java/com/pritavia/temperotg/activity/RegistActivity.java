@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pritavia.temperotg.R;
+import com.pritavia.temperotg.util.AppUtils;
 import com.pritavia.temperotg.util.MyApplication;
 
 import java.util.regex.Matcher;
@@ -32,7 +33,7 @@ public class RegistActivity extends Activity {
 	String userName, password, userNameFull,
 		   phone, company, tishi;
 	private String rePassword;
-	static String registUrl = "http://203.0.113.10/WebRemoteAsmx/u/ServiceUserLogin.asmx/Registered";
+	static String registUrl = "http://" + AppUtils.SERVER_HOST + "/WebRemoteAsmx/u/ServiceUserLogin.asmx/Registered";
 	
 	final void showToast(String str)
 	{

@@ -63,7 +63,7 @@ public class RemoteShowActivity extends Activity
 	RadioButton rightButton;
 	TextView realDataText;
 	
-	android.support.v4.view.az pageChangeListener = new ModeChangeListener(this);
+	ViewPager.OnPageChangeListener pageChangeListener = new ModeChangeListener(this);
 	boolean running = true;
 	private SharedPreferences.Editor editor;
 	String value = "0";
@@ -81,7 +81,7 @@ public class RemoteShowActivity extends Activity
 		try
 		{
 			byte[] buffer = new byte[4096];
-			final String IP = "203.0.113.10";
+			final String IP = AppUtils.SERVER_HOST.split(":")[0];
 			final int PORT = 16000;
 
 			Socket socket = new Socket();
@@ -204,8 +204,6 @@ public class RemoteShowActivity extends Activity
 	@Override
 	public void onBackPressed()
 	{
-		windowManager.removeView(leftButton);
-		windowManager.removeView(rightButton);
 		super.onBackPressed();
 	}
 	@Override
@@ -217,7 +215,7 @@ public class RemoteShowActivity extends Activity
 		rootLayout = (LinearLayout)findViewById(R.id.remote_layout);
 		preferences = getSharedPreferences("set", MODE_PRIVATE);
 		viewPager = (ViewPager)findViewById(R.id.rvp);
-		viewPager.a(pageChangeListener);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 		preferences = getSharedPreferences("set", MODE_PRIVATE);
 		editor = preferences.edit();
 		loginMessage = "user name:" + AppUtils.alarmSound + "\r\n" + "user password:" + AppUtils.alarmTime + "\r\n" + "ResetLogin:" + "ResetLogin";
@@ -256,8 +254,8 @@ public class RemoteShowActivity extends Activity
 		layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 		windowManager.addView(rightButton, layoutParams);
 		ViewListPagerAdapterAlt viewListPagerAdapter = new ViewListPagerAdapterAlt(pageViews);
-		viewPager.a(viewListPagerAdapter);
-		viewPager.a(1);
+		viewPager.setAdapter(viewListPagerAdapter);
+		viewPager.setCurrentItem(1);
 		dataSeries = new org.achartengine.b.c("Remote");
 		dataset = new org.achartengine.b.b_2();
 		dataset.a(dataSeries);
@@ -296,7 +294,7 @@ public class RemoteShowActivity extends Activity
 		mRenderer.a(false, true);
 		mRenderer.y();
 		mRenderer.I();
-		com.pritavia.temperotg.R();
+		mRenderer.R();
 		chartView = org.achartengine.a_2.a(this, dataset, renderer);
 		curveLayout.addView(chartView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
 		new LoadDataTask(this).execute();
@@ -307,6 +305,8 @@ public class RemoteShowActivity extends Activity
 	{
 		sendCommand(socket, "stop");
 		running = false;
+		windowManager.removeView(leftButton);
+		windowManager.removeView(rightButton);
 		super.onDestroy();
 	}
 

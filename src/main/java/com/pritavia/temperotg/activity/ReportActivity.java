@@ -64,7 +64,10 @@ public class ReportActivity extends Activity
 
 	public void showPersonInfo(View view)
 	{
-		startActivity(new Intent(this, InfoShowActivity.class));
+		Intent intent = new Intent(this, InfoShowActivity.class);
+		intent.putExtra("op", 999);
+		intent.putExtra("name", AppUtils.serverAddress);
+		startActivity(intent);
 		finish();
 	}
 }

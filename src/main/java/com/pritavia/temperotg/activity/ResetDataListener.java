@@ -27,13 +27,13 @@ final class ResetDataListener
     activity.userRadio.setBackgroundColor(Color.rgb(132, 193, 255));
     activity.baseRadio.setBackgroundColor(-1);
     activity.tmodelView.setText(activity.getResources().getString(R.string.cw));
-    activity.userSeries.c();
-    activity.chartRenderer.W();
-    TempteratureActivity.access$800(activity);
-    activity.timeLabels.clear();
-    activity.chartView.invalidate();
+    activity.series.c();
+    activity.renderer1.W();
+    activity.k = 0;
+    activity.timex.clear();
+    activity.cheartView.invalidate();
     AppUtils.temperatureValues.clear();
-    activity.baseHistoryLayout.setVisibility(8);
+    activity.baseChartLayout.setVisibility(8);
     // Clearing "isPass" means base mode must be unlocked again.
     activity.prefsEditor.putBoolean("isPass", false);
     activity.prefsEditor.commit();

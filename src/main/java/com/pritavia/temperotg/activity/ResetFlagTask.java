@@ -18,6 +18,6 @@ final class ResetFlagTask extends TimerTask
   @Override
   public final void run()
   {
-    TempteratureActivity.backPending = false;
+    TempteratureActivity.canBack = false;
   }
 }

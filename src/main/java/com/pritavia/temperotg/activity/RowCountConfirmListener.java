@@ -22,8 +22,8 @@ final class RowCountConfirmListener implements DialogInterface.OnClickListener {
 
 		final String jzStr = this.inputView.intervalEditText().getText()
 				.toString().trim();
-		// Accepts 1 to 50000. A non-numeric entry throws NumberFormatException here.
-		int jz = Integer.parseInt(jzStr);
+		// Accepts 1 to 50000. A non-numeric entry counts as 0 and is rejected.
+		int jz = jzStr.matches("\\d{1,9}") ? Integer.parseInt(jzStr) : 0;
 		if (jz > 50000 || jz <= 0) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.logrange), Toast.LENGTH_SHORT).show();
 

@@ -19,7 +19,7 @@ final class SendMessageRunnable
   {
     try
     {
-      activity.scheduleHandler.sendEmptyMessage(17);
+      activity.refreshHandler.sendEmptyMessage(17);
       return;
     }
     catch (Exception exception)

@@ -22,9 +22,9 @@ final class SendParamsThread extends Thread
   {
     try
     {
-      OutputStream outputstream = AppUtils.serialPort.getOutputStream();
+      OutputStream outputstream = AppUtils.remoteSocket.getOutputStream();
       // The last field is one more than the number of device names, so two names send 3.
-      outputstream.write((new StringBuilder(String.valueOf(AppUtils.unitCode))).append(",").append(AppUtils.batteryLevel).append(",").append(AppUtils.emailAddress).append(activity.tempColorCode).append(",").append(AppUtils.phoneNumber).append(",").append(AppUtils.languageCode).append(",").append(1 + activity.deviceNames.size()).toString().getBytes());
+      outputstream.write((new StringBuilder(String.valueOf(AppUtils.phoneModel))).append(",").append(AppUtils.phoneUser).append(",").append(AppUtils.currentTempText).append(activity.tempLevel).append(",").append(AppUtils.maxTempText).append(",").append(AppUtils.minTempText).append(",").append(1 + activity.deviceNames.size()).toString().getBytes());
       outputstream.flush();
       return;
     }

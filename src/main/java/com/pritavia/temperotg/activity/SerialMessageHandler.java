@@ -38,6 +38,7 @@ final class SerialMessageHandler extends Handler
           if (AppUtils.isNumeric(activity.lastNote))
           {
             d = Double.parseDouble(activity.lastNote);
+            if (activity.temperaturedw == 2) d = d * 1.8D + 32D;
             if (d > (double)AppUtils.errorCount)
             {
               activity.usbTempRealView.setTextColor(-65536);
@@ -89,7 +90,7 @@ final class SerialMessageHandler extends Handler
           // The high limit comes from the first ':'/'.' pair and the low limit from the last pair.
           // In Fahrenheit mode 30 becomes 86.
           String sl = s.substring(s.lastIndexOf(":") + 1, s.lastIndexOf("."));
-          if (activity.tempUnit == 2)
+          if (activity.temperaturedw == 2)
           {
             sh = (new StringBuilder(String.valueOf(Math.round(1.8D * (double)Integer.parseInt(sh) + 32D)))).toString();
             sl = (new StringBuilder(String.valueOf(Math.round(1.8D * (double)Integer.parseInt(sl) + 32D)))).toString();
@@ -106,12 +107,12 @@ final class SerialMessageHandler extends Handler
           // contains "Handle".
           if (s.contains("Handle"))
           {
-            AppUtils.maximumAllowed = 0.0D;
-            AppUtils.minimumAllowed = 1023D;
+            AppUtils.minimumAllowed = 0.0D;
+            AppUtils.maximumAllowed = 1023D;
           } else
           {
-            AppUtils.maximumAllowed = -40D;
-            AppUtils.minimumAllowed = 125D;
+            AppUtils.minimumAllowed = -40D;
+            AppUtils.maximumAllowed = 125D;
           }
           activity.prefsEditor.putString("version", s);
           activity.prefsEditor.commit();
@@ -119,7 +120,7 @@ final class SerialMessageHandler extends Handler
         } else
         if (s.contains("TEMP:") && s.contains("["))
         {
-          activity.loadingDialog.dismiss();
+          activity.dialog.dismiss();
           // The reading lies between ':' and '[' and is trimmed, so "TEMP:25.31[" yields "25.31".
           int i2 = s.indexOf(":");
           int j2 = s.indexOf("[");
@@ -127,7 +128,7 @@ final class SerialMessageHandler extends Handler
           activity.lastNote = s2.trim();
           AppUtils.temperatureValues.add(activity.lastNote);
           if (AppUtils.temperatureValues.size() > 0)
-            activity.updateTemperatureDisplay();
+            activity.computeData();
         }
       } else
       {

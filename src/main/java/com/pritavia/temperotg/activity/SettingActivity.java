@@ -69,8 +69,7 @@ public class SettingActivity extends Activity implements
 	}
 
 	private void showUnitTipDialog() {
-		// Shown after either unit change, once unitSelection and both thresholds have already been
-		// updated.
+		// Shown after either unit change, once unitSelection has been updated.
 		DialogBuilder dialogBuilder = new DialogBuilder(this, R.layout.cusdialog);
 		dialogBuilder.setTitle(this.getResources().getString(R.string.tishi));
 		dialogBuilder.setMessage(this.getResources().getString(R.string.unittishi));
@@ -95,10 +94,6 @@ public class SettingActivity extends Activity implements
 		if (prefs.getInt("dw", 1) != 1) {
 			unitSelection = 1;
 			unitDialog.dismiss();
-			// Thresholds are converted back to Celsius before the user answers the tip dialog, and
-			// "dw" is not written here. Example: 86 becomes round((86 - 32) / 1.8) = 30.
-			AppUtils.errorCount = (int) Math.round((AppUtils.errorCount - 32) / 1.8);
-			AppUtils.lineCount = (int) Math.round((AppUtils.lineCount - 32) / 1.8);
 			showUnitTipDialog();
 		} else {
 			// Duration 0 equals Toast.LENGTH_SHORT.
@@ -112,10 +107,6 @@ public class SettingActivity extends Activity implements
 		// conversions.
 		if (prefs.getInt("dw", 1) != 2) {
 			unitSelection = 2;
-			// Fahrenheit conversion of the same two values, rounded to whole numbers. For example,
-			// 30 becomes round(30 * 1.8 + 32) = 86, and 31 becomes round(87.8) = 88.
-			AppUtils.errorCount = (int) Math.round((AppUtils.errorCount * 1.8) + 32);
-			AppUtils.lineCount = (int) Math.round((AppUtils.lineCount * 1.8) + 32);
 			unitDialog.dismiss();
 			showUnitTipDialog();
 		} else {
@@ -128,6 +119,7 @@ public class SettingActivity extends Activity implements
 		// A missing "language" counts as 1, the simplified Chinese setting.
 		if (prefs.getInt("language", 1) != 1) {
 			prefsEditor.putInt("language", 1);
+			prefsEditor.putBoolean("setlanguage", true);
 			// commit writes synchronously, so the restarted screen already reads the new language.
 			prefsEditor.commit();
 			this.setAppLocale(Locale.SIMPLIFIED_CHINESE);
@@ -151,6 +143,7 @@ public class SettingActivity extends Activity implements
 	public void checkEN(View v) {
 		if (prefs.getInt("language", 1) != 2) {
 			prefsEditor.putInt("language", 2);
+			prefsEditor.putBoolean("setlanguage", true);
 			prefsEditor.commit();
 			this.setAppLocale(Locale.ENGLISH);
 			AppUtils.temperatureValues.clear();
@@ -181,7 +174,7 @@ public class SettingActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
-		MyApplication.a(this);
+		MyApplication.addActivity(this);
 		rootLayout = (LinearLayout) findViewById(R.id.set_layout);
 		prefs = getSharedPreferences("set", MODE_PRIVATE);
 		this.settingGrid = (GridView) findViewById(R.id.set_grid);
@@ -201,7 +194,7 @@ public class SettingActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		MyApplication.b(this);
+		MyApplication.removeActivity(this);
 		super.onDestroy();
 	}
 
@@ -264,13 +257,13 @@ public class SettingActivity extends Activity implements
 				// 声音提示
 				DialogBuilder soundTipDialogBuilder = new DialogBuilder(this, R.layout.cusdialog);
 				soundTipDialogBuilder.setTitle(this.getResources().getString(R.string.sssp));
-				// Only the exact string "1" picks the first message. A missing key reads as "0".
-				if ("1".equals(prefs.getString("sp", "0"))) {
+				// Only the exact string "1" picks the first message. A missing key reads as "1".
+				if ("1".equals(prefs.getString("sp", "1"))) {
 					soundTipDialogBuilder.setMessage(this.getResources().getString(R.string.gbsp));
 				} else {
 					soundTipDialogBuilder.setMessage(this.getResources().getString(R.string.xssp));
 				}
-				soundTipDialogBuilder.setPositiveButton(this.getResources().getString(R.string.sure), new SoundConfirmListenerB(this));
+				soundTipDialogBuilder.setPositiveButton(this.getResources().getString(R.string.sure), new UnitToggleListener(this));
 				soundTipDialogBuilder.setNegativeButton(this.getResources().getString(R.string.cancel), new DismissDialogListener(this));
 				Dialog soundTipDialog = soundTipDialogBuilder.create();
 				soundTipDialog.show();
@@ -382,7 +375,7 @@ public class SettingActivity extends Activity implements
 		if (AppUtils.isLogging) {
 			View pView = LayoutInflater.from(SettingActivity.this).inflate(R.layout.caliblayout, null);
 			final PopupWindow pCalib = new PopupWindow(pView, 800, 500);
-			((TextView) pView.findViewById(R.id.realTemp)).setText(AppUtils.emailAddress);
+			((TextView) pView.findViewById(R.id.realTemp)).setText(AppUtils.currentTempText);
 			final TextView btOffsetValue = (TextView) pView.findViewById(R.id.calibvalue);
 			// The offset is stored as a string under "jz", with a default of "0".
 			btOffsetValue.setText(prefs.getString("jz", "0"));

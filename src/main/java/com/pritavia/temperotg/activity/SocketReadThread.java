@@ -33,6 +33,10 @@ final class SocketReadThread extends Thread {
 			} catch (Exception e) {
 			}
 		}
+		try {
+			socket.close();
+		} catch (Exception e) {
+		}
 
 	}
 

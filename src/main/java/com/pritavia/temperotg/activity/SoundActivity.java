@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -19,6 +18,7 @@ import android.widget.Toast;
 
 import com.pritavia.temperotg.R;
 import com.pritavia.temperotg.dialog.DialogBuilder;
+import com.pritavia.temperotg.util.AppUtils;
 import com.pritavia.temperotg.util.MyApplication;
 
 import java.io.File;
@@ -136,14 +136,13 @@ public class SoundActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sound);
-		MyApplication.a(this);
+		MyApplication.addActivity(this);
 		// Fixed portrait avoids the activity recreation a rotation would cause in the middle of a
 		// recording.
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // 竖向显示
 		// Both alarm sounds live in this folder under fixed names, so a new recording overwrites
 		// the old one.
-		soundDirectory = Environment.getExternalStorageDirectory()
-				.getAbsolutePath() + "/PritaVia/TEMPerOTG/Sound/";
+		soundDirectory = AppUtils.appDir() + "Sound/";
 		File file = new File(soundDirectory);
 		if (!file.exists()) {
 			// mkdirs also creates missing parent folders, and its result is not checked.
@@ -160,7 +159,7 @@ public class SoundActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		MyApplication.b(this);
+		MyApplication.removeActivity(this);
 		super.onDestroy();
 	}
 

@@ -12,7 +12,7 @@ final SoundActivity activity;
 @Override
 public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 	paramDialogInterface.dismiss();
-	this.activity.clearRecords();
+	SoundActivity.clearSoundFiles(this.activity);
 	
 	}
 }

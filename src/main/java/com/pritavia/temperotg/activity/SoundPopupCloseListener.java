@@ -14,8 +14,8 @@ final class SoundPopupCloseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		// Playback is stopped before the popup closes, so closing this way always ends it.
-		this.activity.stopPlayback();
+		// Recording is stopped before the popup closes, so closing this way always ends it.
+		SoundActivity.stopRecording(this.activity);
 		this.popup.dismiss();
 	}
 }

@@ -17,8 +17,8 @@ final class TableModeToggleListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		if (activity.viewPager.a() == 0) {
-			activity.viewPager.a(1);
+		if (activity.viewPager.getCurrentItem() == 0) {
+			activity.viewPager.setCurrentItem(1);
 			activity.leftButton.setVisibility(0);
 			activity.rightButton.setText(activity.getResources().getString(
 					R.string.table));
@@ -26,7 +26,7 @@ final class TableModeToggleListener implements View.OnClickListener {
 					R.string.curve));
 
 		} else {
-			activity.viewPager.a(2);
+			activity.viewPager.setCurrentItem(2);
 			activity.rightButton.setVisibility(8);
 			activity.leftButton.setText(activity.getResources().getString(
 					R.string.real));

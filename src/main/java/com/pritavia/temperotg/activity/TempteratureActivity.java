@@ -81,7 +81,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
     static List samples = new ArrayList<>();
     static String brandName = "ExampleCo";
     // 登陆URL
-    static String loginUrl = "http://203.0.113.10/WebRemoteAsmx/u/ServiceUserLogin.asmx/Login";
+    static String loginUrl = "http://" + AppUtils.SERVER_HOST + "/WebRemoteAsmx/u/ServiceUserLogin.asmx/Login";
     static String currentAddress = "";
     static Boolean canBack = false;
     ProgressDialog dialog;
@@ -119,9 +119,9 @@ public class TempteratureActivity extends Activity implements SensorEventListene
     private TextView baseTempView;
     ListView deviceListView;
     String uploadText;
-    String lastMessage;
+    String lastNote = "";
     AlertDialog dialoglocat;
-    SharedPreferences.Editor edit;
+    SharedPreferences.Editor prefsEditor;
     TextView usbTempRealView;
     private TextView usbTempMaxView;
     private TextView usbTempMinView;
@@ -152,7 +152,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
     ProgressDialog loginDialog;
     private String soundDir;
     MediaPlayer mp;
-    int readCount;
+    int pendingIndex;
     char[] charBuffer;
     public String intentAction;
     boolean isStartActivity = true;
@@ -211,10 +211,9 @@ public class TempteratureActivity extends Activity implements SensorEventListene
     boolean uploadEnabled = true;
     boolean hasDevice = true;
     private boolean languageSet = false;
-    int okx = 0;
-    int oky = 0;
-    Handler activityHandler = new ActivityHandler(this);
-    LocationListener locationListener = new AddressListener(this);
+    int tempRaw = 0;
+    int tempCounterB = 0;
+    LocationListener locationListener = new LocationUpdateListener(this);
     List addressList = new ArrayList<>();
     boolean isnotstop = true;
     String tempLevel = "";
@@ -223,7 +222,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
     boolean firstUpload = true;
     String resultText = "";
     int resultCode = 0;
-    final Handler serialHandler = new SerialHandler(this);
+    final Handler serialHandler = new SerialMessageHandler(this);
     boolean phone = true;
     Handler ph = new Handler();
     Runnable phoneRunable = new PhoneRunnable(this);
@@ -238,7 +237,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
     int maxPoints = 100;
     boolean clickStart = true;
     boolean issTatus = true;
-    Handler uiHandler = new UiHandler(this);
+    Handler uiHandler = new ElapsedTimeHandler(this);
     StringBuffer htmlRows = new StringBuffer();
     boolean drawMain = true;
     AdapterView.OnItemClickListener locationClickListener = new LocationItemClickListener(this);
@@ -246,7 +245,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
     DialogBuilder passDialog = null;
     int alertLimit = 125;
 
-    private String getAddress(Location location) {
+    String resolveAddress(Location location) {
         double latitude = 0, longitude = 0;
         StringBuilder sb = null;
         if (location != null) {
@@ -266,9 +265,10 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         sb = new StringBuilder();
 
         if (addresses != null && addresses.size() > 0) {
+            addressList.clear();
             for (int i = 0; i < addresses.size(); i++) {
                 Address add = addresses.get(i);
-                for (int j = 0; j < add.getMaxAddressLineIndex(); j++) {
+                for (int j = 0; j <= add.getMaxAddressLineIndex(); j++) {
                     sb.append(add.getLocality());
                     sb.append(add.getSubLocality());
                     addressList.add(sb.toString());
@@ -279,11 +279,11 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         if ("".length() != 0) {
             return ((String) addressList.get(0)).substring(0, "".length() - 1);
         } else {
-            return (String) addressList.get(0);
+            return addressList.isEmpty() ? "" : (String) addressList.get(0);
         }
     }
 
-    private void saveAlarmData(double lastFNumS) {
+    void saveAlarmData(double lastFNumS) {
 
         Calendar calendar = Calendar.getInstance();
         int dateTime = calendar.get(calendar.YEAR);
@@ -298,12 +298,12 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         Reading ryar = recordStore.getTodayDetail(ry.getHardwareType());
 
         if ("".equals(sp.getString("dateinfo", ""))) {
-            edit.putString("dateinfo", dateTime + "-" + month);
+            prefsEditor.putString("dateinfo", dateTime + "-" + month);
         } else {
             if (!sp.getString("dateinfo", "").contains(dateTime + "-" + month))
-                edit.putString("dateinfo", sp.getString("dateinfo", "") + "," + dateTime + "-" + month);
+                prefsEditor.putString("dateinfo", sp.getString("dateinfo", "") + "," + dateTime + "-" + month);
         }
-        edit.commit();
+        prefsEditor.commit();
 
 
         // *****数据为空时直接存
@@ -340,12 +340,12 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         DialogBuilder deviceNameDialog = new DialogBuilder(this, R.layout.cusdialog);
         deviceNameDialog.setMessage(getResources().getString(R.string.basetishi));
         deviceNameDialog.setTitle(getResources().getString(R.string.tishi));
-        deviceNameDialog.setPositiveButton(getResources().getString(R.string.sure), new BaseConfirmListener(this, view));
-        deviceNameDialog.setNegativeButton(getResources().getString(R.string.cancel), new BaseCancelListener(this));
+        deviceNameDialog.setPositiveButton(getResources().getString(R.string.sure), new HourGateDialogListener(this, view));
+        deviceNameDialog.setNegativeButton(getResources().getString(R.string.cancel), new CancelDismissListener(this));
         deviceNameDialog.create().show();
     }
 
-    private void handleLoginResult(String result) {
+    void handleLoginResult(String result) {
         loginDialog.dismiss();
         String message = "";
         switch (Integer.parseInt(result)) {
@@ -418,7 +418,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         deviceNameDialog.setMessage(getResources().getString(R.string.ok8) + data
                 + getResources().getString(R.string.ok9));
         deviceNameDialog.setPositiveButton(getResources().getString(R.string.sure), new RetestConfirmListener(this));
-        deviceNameDialog.setNegativeButton(getResources().getString(R.string.cancel), new RetestCancelListener(this));
+        deviceNameDialog.setNegativeButton(getResources().getString(R.string.cancel), new CloseDialogListener2(this));
         deviceNameDialog.create().show();
     }
 
@@ -435,8 +435,8 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             DialogBuilder smsDialog = new DialogBuilder(this, R.layout.messagetishidialog);
             smsDialog.setMessage(getResources().getString(R.string.messagetishi));
             smsDialog.setTitle(getResources().getString(R.string.tishi));
-            smsDialog.setPositiveButton(getResources().getString(R.string.sure), new SmsConfirmListener(this, smsDialog, content));
-            smsDialog.setNegativeButton(getResources().getString(R.string.cancel), new SmsCancelListener(this));
+            smsDialog.setPositiveButton(getResources().getString(R.string.sure), new TipConfirmListener(this, smsDialog, content));
+            smsDialog.setNegativeButton(getResources().getString(R.string.cancel), new DismissDialogListener2(this));
             smsDialog.create().show();
         }
     }
@@ -446,6 +446,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         String[] phones = sp.getString("reciverPhone", "").split(",");
         for (int i = 0; i < phones.length; i++) {
             try {
+                if (phones[i].trim().length() == 0) continue;
                 SmsManager.getDefault().sendTextMessage(phones[i], null, content, null, null);
                 Thread.sleep(100L);
             } catch (InterruptedException e) {
@@ -459,8 +460,8 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         DialogBuilder modeDialog = new DialogBuilder(this, R.layout.basedialog);
         modeDialog.setMessage(message);
         modeDialog.setTitle(getResources().getString(R.string.tishi));
-        modeDialog.setPositiveButton(getResources().getString(R.string.sure), new ModeConfirmListener(this));
-        modeDialog.setNegativeButton(getResources().getString(R.string.cancel), new ModeCancelListener(this));
+        modeDialog.setPositiveButton(getResources().getString(R.string.sure), new DismissOnlyListenerB(this));
+        modeDialog.setNegativeButton(getResources().getString(R.string.cancel), new DismissOnlyListenerB(this));
         modeDialog.create().show();
     }
 
@@ -487,13 +488,13 @@ public class TempteratureActivity extends Activity implements SensorEventListene
 
     private void chart1() {
         int i = 0;
-        double doinside = Double.parseDouble((String) AppUtils.temperatureValues.get(k));
+        double doinside = Double.parseDouble((String) AppUtils.temperatureValues.get(AppUtils.temperatureValues.size() - 1));
         if (temperaturedw == 2) {
-            doinside = AppUtils.round(doinside * 1.8 + 32.0);
+            doinside = AppUtils.roundTwoDecimals(doinside * 1.8 + 32.0);
         }
         // 按保存间隔把数据追加到当前设备的记录文件
         if (AppUtils.sampleCount % AppUtils.saveInterval == 0) {
-            String path = AppUtils.getDataPath(operation, AppUtils.serverAddress) + AppUtils.serverAddress + "/"
+            String path = AppUtils.getDailyDataPath(operation, AppUtils.serverAddress)
                     + AppUtils.serverAddress + ".txt";
             String value = String.valueOf(doinside);
             try {
@@ -512,8 +513,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                         }
                     }
                     isheaderNeedWrite = true;
-                    File dir = new File(AppUtils.getDataPath(operation, AppUtils.serverAddress) + AppUtils.serverAddress
-                            + "/");
+                    File dir = new File(AppUtils.getDailyDataPath(operation, AppUtils.serverAddress));
                     if (dir.exists() && dir.isDirectory()) {
                         File[] files = dir.listFiles();
                         if (files == null || files.length == 0) {
@@ -553,10 +553,10 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                 e.printStackTrace();
             }
         }
-        if (AppUtils.isLoggedIn && hasDevice) {
+        if (AppUtils.isConnected && hasDevice) {
             AppUtils.currentTempText = String.valueOf(doinside);
         }
-        if (AppUtils.isLoggedIn && firstSend && hasDevice && !sp.getString("defaultName", "Guest").equals("Guest")) {
+        if (AppUtils.isConnected && firstSend && hasDevice && !sp.getString("defaultName", "Guest").equals("Guest")) {
             uploadText = AppUtils.currentTimestamp() + "---" + AppUtils.currentTempText;
             new RemoteTask(this).execute(Integer.valueOf(2),
                     AppUtils.phoneModel + "," + AppUtils.phoneUser + "," + AppUtils.currentTempText + tempLevel + ","
@@ -568,8 +568,8 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             unit = "F";
         }
         if (AppUtils.sampleCount != 0) {
-            if (AppUtils.emailAlertOn) {
-                if (AppUtils.emailType == 0) {
+            if (AppUtils.isAlarmTriggered) {
+                if (AppUtils.readCount == 0) {
                     if (doinside > AppUtils.errorCount) {
                         emailAlarmTicks++;
                         if (emailAlarmTicks % (AppUtils.emailInterval * 60) == 0) {
@@ -603,7 +603,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                     }
                 }
             }
-            if (AppUtils.smsAlertOn) {
+            if (AppUtils.isPhoneEnabled) {
                 if (doinside > AppUtils.errorCount) {
                     smsAlarmTicks++;
                     if (smsAlarmTicks % (smsInterval * 60) == 0) {
@@ -611,7 +611,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                             confirmSms(AppUtils.currentTimestamp() + doinside + getResources().getString(R.string.big_warn)
                                     + AppUtils.errorCount + unit);
                         } else if (smsLines.size() < 9) {
-                            smsLines.add((String) AppUtils.temperatureValues.get(k) + "\r\n");
+                            smsLines.add((String) AppUtils.temperatureValues.get(AppUtils.temperatureValues.size() - 1) + "\r\n");
                         } else {
                             smsLines.add(getResources().getString(R.string.outmsg));
                             confirmSms(buildSmsText());
@@ -626,7 +626,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                             confirmSms(AppUtils.currentTimestamp() + doinside
                                     + getResources().getString(R.string.little_warn) + AppUtils.lineCount + unit);
                         } else if (smsLines.size() < 9) {
-                            smsLines.add((String) AppUtils.temperatureValues.get(k) + "\r\n");
+                            smsLines.add((String) AppUtils.temperatureValues.get(AppUtils.temperatureValues.size() - 1) + "\r\n");
                         } else {
                             smsLines.add(getResources().getString(R.string.lowmsg));
                             confirmSms(buildSmsText());
@@ -699,7 +699,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
 
     final void sendToSocket() {
         if (AppUtils.remoteSocket.isConnected()) {
-            new SocketSendThread(this).start();
+            new SendParamsThread(this).start();
         }
     }
 
@@ -724,13 +724,12 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             criteria.setBearingRequired(false);
             criteria.setCostAllowed(false);
             criteria.setPowerRequirement(Criteria.POWER_LOW);
-            String address = getAddress(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
+            String address = resolveAddress(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
             if (address != null && address.length() != 0) {
                 currentAddress = address;
                 addressView.setText(currentAddress);
             }
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 30000L, 50.0F, locationListener);
-            locationManager.removeUpdates(locationListener);
         } catch (Exception e) {}
     }
 
@@ -740,7 +739,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         if (AppUtils.temperatureValues != null) {
             double current = Math.round(Double.parseDouble((String) AppUtils.temperatureValues.get(AppUtils.temperatureValues.size()
                     - 1)) * 100.0) / 100.0;
-            if (current < AppUtils.validMax && current > AppUtils.validMin) {
+            if (current < AppUtils.maximumAllowed && current > AppUtils.minimumAllowed) {
                 if (temperaturedw == 1) {
                     usbTempRealView.setText(current + "\u00b0C");
                     usbTempMinView.setText(AppUtils.getMinTemp(current) + "\u00b0C");
@@ -763,9 +762,9 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                     AppUtils.currentTempText = String.valueOf(fahrenheit);
                     AppUtils.maxTempText = String.valueOf(AppUtils.getMaxTemp(fahrenheit));
                     AppUtils.minTempText = String.valueOf(AppUtils.getMinTemp(fahrenheit));
-                    if (fahrenheit > AppUtils.errorCount * 1.8 + 32.0) {
+                    if (fahrenheit > AppUtils.errorCount) {
                         tempLevel = "r";
-                    } else if (fahrenheit < AppUtils.lineCount * 1.8 + 32.0) {
+                    } else if (fahrenheit < AppUtils.lineCount) {
                         tempLevel = "b";
                     } else {
                         tempLevel = "g";
@@ -797,7 +796,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                             tempMax = 100.4;
                             tempMin = 96.8;
                         }
-                        DeviceInfo tr = manager.removeRecord(AppUtils.serverAddress);
+                        DeviceInfo tr = manager.getRecord(AppUtils.serverAddress);
                         if (baseTemp >= tempMin && baseTemp <= tempMax) {
                             Reading rr = recordStore.getTodayDetail(tr.getHardwareType());
                             if (rr == null) {
@@ -813,17 +812,17 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                             deviceNameDialog.setTitle(getResources().getString(R.string.tishi));
                             deviceNameDialog.setMessage(getResources().getString(R.string.isexcp));
                             deviceNameDialog.setPositiveButton(getResources().getString(R.string.sure),
-                                    new AbnormalConfirmListener(this, hardwareType));
+                                    new ItemDialogClickListener(this, hardwareType));
                             deviceNameDialog.setNegativeButton(getResources().getString(R.string.cancel),
-                                    new AbnormalCancelListener(this));
+                                    new DismissOnlyListenerC(this));
                             deviceNameDialog.create().show();
                         }
                     }
                     if (!drawMain) {
-                        double doinside = Double.parseDouble((String) AppUtils.temperatureValues.get(k));
+                        double doinside = Double.parseDouble((String) AppUtils.temperatureValues.get(AppUtils.temperatureValues.size() - 1));
                         // *****华氏度
                         if (temperaturedw == 2) {
-                            doinside = AppUtils.round(doinside * 1.8 + 32.0);
+                            doinside = AppUtils.roundTwoDecimals(doinside * 1.8 + 32.0);
                         }
                         if (k % 16 == 0) {
                             timex.add(AppUtils.currentTimestamp().substring(AppUtils.currentTimestamp().indexOf(" ") + 1));
@@ -860,7 +859,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                 } else {
                     chart1();
                 }
-                if (AppUtils.isSocketOpen) {
+                if (AppUtils.isSocketActive) {
                     sendToSocket();
                 }
                 AppUtils.sampleCount++;
@@ -1047,7 +1046,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                     configDriver.a(164, -97, 0);
                 }
                 if (firstInit) {
-                    AppUtils.refreshTask = new ReadTask(this);
+                    AppUtils.refreshTask = new CommandCycleRunnable(this);
                     AppUtils.scheduler = Executors.newScheduledThreadPool(1);
                     AppUtils.scheduler.scheduleAtFixedRate(AppUtils.refreshTask, 0L, AppUtils.readPeriod,
                             TimeUnit.SECONDS);
@@ -1062,7 +1061,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         if (sp.getBoolean("isPass", false)) {
             if (!canBack) {
                 canBack = true;
-                new Timer().schedule(new BackResetTask(this), 1000L);
+                new Timer().schedule(new ResetFlagTask(this), 1000L);
             } else {
                 chartLayout.setVisibility(View.GONE);
                 baseChartLayout.setVisibility(View.VISIBLE);
@@ -1073,11 +1072,11 @@ public class TempteratureActivity extends Activity implements SensorEventListene
 
     public final void onLoginSuccess() {
         loginDialog.dismiss();
-        AppUtils.isLoggedIn = true;
+        AppUtils.isConnected = true;
         Drawable drawable = getResources().getDrawable(R.drawable.internet);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         itempView.setCompoundDrawables(drawable, null, null, null);
-        edit.commit();
+        prefsEditor.commit();
         ArrayAdapter adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, deviceNames);
         deviceListView.setAdapter(adapter);
     }
@@ -1101,7 +1100,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         exitDialog.setTitle(getResources().getString(R.string.exit));
         exitDialog.setMessage(getResources().getString(R.string.exittishi) + builder.toString());
         exitDialog.setPositiveButton(getResources().getString(R.string.sure), new ExitConfirmListener(this));
-        exitDialog.setNegativeButton(getResources().getString(R.string.cancel), new ExitCancelListener(this));
+        exitDialog.setNegativeButton(getResources().getString(R.string.cancel), new DismissOnlyListenerD(this));
         exitDialog.create().show();
     }
 
@@ -1111,16 +1110,16 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         setContentView(R.layout.activity_tempterature);
         MyApplication.addActivity(this);
         sp = getSharedPreferences("set", Context.MODE_PRIVATE);
-        edit = sp.edit();
+        prefsEditor = sp.edit();
         String language = getResources().getConfiguration().locale.getLanguage();
         languageSet = sp.getBoolean("setlanguage", false);
         if (!languageSet) {
             if ("zh-CN".equals(language)) {
-                edit.putInt("language", 1);
+                prefsEditor.putInt("language", 1);
             } else if ("en".equals(language)) {
-                edit.putInt("language", 2);
+                prefsEditor.putInt("language", 2);
             }
-            edit.commit();
+            prefsEditor.commit();
         }
         int languageType = sp.getInt("language", 1);
         if (languageType == 1) {
@@ -1133,9 +1132,9 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         AppUtils.phoneUser = Build.USER;
         Intent intent = getIntent();
         if (intent != null) {
-            operation = intent.getExtras().getInt("op");
+            operation = intent.getIntExtra("op", 1);
         }
-        AppUtils.hasDevice = hasDevice;
+        AppUtils.isLogging = hasDevice;
         recordStore = new DetailManager(this);
         manager = new RecordManager(this);
         tempLayout = (LinearLayout) findViewById(R.id.temp_layout);
@@ -1151,13 +1150,13 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                 itempView.setText("Guest");
             } else {
                 itempView.setText(AppUtils.serverAddress);
-                AppUtils.isLoggedIn = true;
+                AppUtils.isConnected = true;
                 DeviceInfo info = manager.getRecord(AppUtils.serverAddress);
-                AppUtils.userName = info.getUserName();
-                AppUtils.password = info.getPassword();
+                AppUtils.userName = info.getModel();
+                AppUtils.password = info.getVendor();
             }
         }
-        TextViewHolder.getInstance().deviceNameView = itempView;
+        TextViewHolder.getInstance().textView = itempView;
         usbTempRealView = (TextView) findViewById(R.id.usb_temp_real);
         usbTempMaxView = (TextView) findViewById(R.id.usb_temp_max);
         usbTempMinView = (TextView) findViewById(R.id.usb_temp_min);
@@ -1185,6 +1184,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         notifyCountView = (TextView) findViewById(R.id.notify1);
         userView = (TextView) findViewById(R.id.user);
         lookRemoteView = (TextView) findViewById(R.id.lookRemote1);
+        deviceListView = (ListView) findViewById(R.id.deviceList);
         timeDelayView = (TextView) findViewById(R.id.timeDelay);
         baseTempView = (TextView) findViewById(R.id.basetemp);
         tmodelView = (TextView) findViewById(R.id.tmodel);
@@ -1206,11 +1206,11 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         temperaturedw = sp.getInt("dw", 1);
         AppUtils.emailInterval = sp.getInt("stime", 1);
         logStr = new StringBuffer();
-        AppUtils.emailAlertOn = sp.getBoolean("isOpen", false);
-        AppUtils.smsAlertOn = sp.getBoolean("isPhone", false);
+        AppUtils.isAlarmTriggered = sp.getBoolean("isOpen", false);
+        AppUtils.isPhoneEnabled = sp.getBoolean("isPhone", false);
         smsInterval = sp.getInt("msnTime", 1);
         AppUtils.smsType = sp.getInt("mtype", 0);
-        AppUtils.emailType = sp.getInt("etype", 0);
+        AppUtils.readCount = sp.getInt("etype", 0);
         AppUtils.saveInterval = sp.getInt("jg", 1);
         testOtgTimer = sp.getInt("basetime", 5);
         baseFlag = sp.getInt("basetime", 5);
@@ -1322,44 +1322,44 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         // 首次运行：写入访客记录并清理旧数据目录
         if (sp.getBoolean("isDelete", true)) {
             DeviceInfo guest = new DeviceInfo();
-            guest.setId(9999);
-            guest.setStatus("0");
-            guest.setNickName("Guest");
-            guest.setName("Guest");
-            guest.setUserName("Guest");
-            guest.setPassword("Guest");
+            guest.setFirmwareType(9999);
+            guest.setDeviceName("0");
+            guest.setAddress("Guest");
+            guest.setSerialNumber("Guest");
+            guest.setModel("Guest");
+            guest.setVendor("Guest");
             manager.addRecord(guest);
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                File peopleDir = new File(AppUtils.getDataPath(0, "") + "People/");
+                File peopleDir = new File(AppUtils.getDailyDataPath(0, "") + "People/");
                 if (peopleDir.exists() && peopleDir.isDirectory()) {
                     AppUtils.deleteDir(peopleDir);
                 }
-                File environmentDir = new File(AppUtils.getDataPath(0, "") + "Enviroment/");
+                File environmentDir = new File(AppUtils.getDailyDataPath(0, "") + "Enviroment/");
                 if (environmentDir.exists() && environmentDir.isDirectory()) {
                     AppUtils.deleteDir(environmentDir);
                 }
-                File othersDir = new File(AppUtils.getDataPath(0, "") + "Others/");
+                File othersDir = new File(AppUtils.getDailyDataPath(0, "") + "Others/");
                 if (othersDir.exists() && othersDir.isDirectory()) {
                     AppUtils.deleteDir(othersDir);
                 }
-                File baseDir = new File(AppUtils.getDataPath(0, "") + "Base/");
+                File baseDir = new File(AppUtils.getDailyDataPath(0, "") + "Base/");
                 if (baseDir.exists() && baseDir.isDirectory()) {
                     AppUtils.deleteDir(baseDir);
                 }
             }
-            edit.putBoolean("isDelete", false);
-            edit.commit();
+            prefsEditor.putBoolean("isDelete", false);
+            prefsEditor.commit();
         }
-        soundDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ExampleCo/TEMPerOTG/Sound/";
+        soundDir = AppUtils.appDir() + "Sound/";
         File soundFolder = new File(soundDir);
         if (!soundFolder.exists()) {
             soundFolder.mkdirs();
         }
-        File guestFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-                + "/ExampleCo/TEMPerOTG/Daily/Guest/");
+        File guestFolder = new File(AppUtils.appDir() + "Daily/Guest/");
         if (!guestFolder.exists()) {
             guestFolder.mkdirs();
         }
+        startLocation();
     }
 
     @Override
@@ -1381,6 +1381,8 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             usbThreadStarted = false;
 
         }
+        ph.removeCallbacks(phoneRunable);
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
         if (usbDevice != null) {
             if (usbDevice.d()) {
                 usbDevice.a();// 关闭USB设备
@@ -1441,7 +1443,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                             readerThread.start();
                         }
 
-                        new Thread(new WriteRunnable(this)).start();
+                        new Thread(new SendMessageRunnable(this)).start();
                         ph.postDelayed(phoneRunable, 1000L);
                         phone = false;
                     }
@@ -1464,7 +1466,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                 lookRemoteView.setVisibility(View.VISIBLE);
 
             }
-            if (AppUtils.isStartApp) {
+            if (AppUtils.isOpen) {
 
                 // 设备名
                 itempView.setText(sp.getString("defaultName", "Guest"));// 设备的名称,
@@ -1472,7 +1474,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                 k = 0;
                 cheartView.invalidate();
                 renderer1.W();
-                AppUtils.isStartApp = false;
+                AppUtils.isOpen = false;
 
             }
         } else {
@@ -1563,12 +1565,12 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             DialogBuilder alertDialog = new DialogBuilder(this, R.layout.alertdialog);
             alertDialog.setTitle(getResources().getString(R.string.setalert));
             if (temperaturedw == 2) {
-                alertLimit = (int) Math.round(alertLimit * 1.8 + 32.0);
+                alertLimit = (int) Math.round(125 * 1.8 + 32.0);
             }
             alertDialog.setMessage(getResources().getString(R.string.alertishi1) + alertLimit
                     + getResources().getString(R.string.alertishi2));
-            alertDialog.setPositiveButton(getResources().getString(R.string.sure), new AlertConfirmListener(this, alertDialog));
-            alertDialog.setNegativeButton(getResources().getString(R.string.cancel), new AlertCancelListener(this));
+            alertDialog.setPositiveButton(getResources().getString(R.string.sure), new ThresholdDialogListener(this, alertDialog));
+            alertDialog.setNegativeButton(getResources().getString(R.string.cancel), new DismissOnlyListenerE(this));
             alertDialog.create().show();
         } else {
             Toast.makeText(this, getResources().getString(R.string.conndev), Toast.LENGTH_SHORT).show();
@@ -1580,8 +1582,8 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             DialogBuilder calibDialog = new DialogBuilder(this, R.layout.intervaldialog);
             calibDialog.setTitle(getResources().getString(R.string.setjz));
             calibDialog.setMessage(getResources().getString(R.string.jztishi));
-            calibDialog.setPositiveButton(getResources().getString(R.string.sure), new CalibConfirmListener(this, calibDialog));
-            calibDialog.setNegativeButton(getResources().getString(R.string.cancel), new CalibCancelListener(this));
+            calibDialog.setPositiveButton(getResources().getString(R.string.sure), new CalibrationDialogListener(this, calibDialog));
+            calibDialog.setNegativeButton(getResources().getString(R.string.cancel), new DismissOnlyListenerF(this));
             calibDialog.create().show();
         } else {
             Toast.makeText(this, getResources().getString(R.string.conndev), Toast.LENGTH_SHORT).show();
@@ -1620,6 +1622,8 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         timerSecond = 60;
         testOtgTimer = sp.getInt("basetime", 5);
         AppUtils.sampleCount = 0;
+        AppUtils.maxReading = -55.0;
+        AppUtils.minReading = 125.0;
         timeResult.setVisibility(View.GONE);
         chartLayout.setVisibility(View.VISIBLE);
         drawMain = true;
@@ -1640,7 +1644,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             passDialog.setTitle(getResources().getString(R.string.bd1));
             passDialog.setMessage(getResources().getString(R.string.surejc) + "\n"
                     + getResources().getString(R.string.bd2));
-            passDialog.setNegativeButton(getResources().getString(R.string.cancel), new PassCancelListener(this));
+            passDialog.setNegativeButton(getResources().getString(R.string.cancel), new DismissOnlyListenerG(this));
             passDialog.create().show();
         }
     }
@@ -1654,7 +1658,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         PopupWindow window = new PopupWindow(content, 800, 1300, true);
         window.setBackgroundDrawable(new BitmapDrawable());
         ((TextView) content.findViewById(R.id.plrAbout)).setVisibility(View.GONE);
-        ((TextView) content.findViewById(R.id.sad1)).setOnClickListener(new PopupCloseListener(this, window));
+        ((TextView) content.findViewById(R.id.sad1)).setOnClickListener(new PopupDismissListener2(this, window));
         window.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 
@@ -1680,7 +1684,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             mp.release();
             mp = null;
         }
-        if (AppUtils.isLoggedIn) {
+        if (AppUtils.isConnected) {
             startActivity(new Intent(this, RemoteShowActivity.class));
         } else {
             Toast.makeText(this, getResources().getString(R.string.addorsel), Toast.LENGTH_SHORT).show();
@@ -1697,8 +1701,8 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             DialogBuilder userDialog = new DialogBuilder(this, R.layout.cusdialog);
             userDialog.setTitle(getResources().getString(R.string.tishi));
             userDialog.setMessage(getResources().getString(R.string.sureyb));
-            userDialog.setPositiveButton(getResources().getString(R.string.sure), new UserModeConfirmListener(this));
-            userDialog.setNegativeButton(getResources().getString(R.string.cancel), new UserModeCancelListener(this));
+            userDialog.setPositiveButton(getResources().getString(R.string.sure), new ResetDataListener(this));
+            userDialog.setNegativeButton(getResources().getString(R.string.cancel), new DismissOnlyListenerH(this));
             userDialog.create().show();
         } else {
             showModeDialog(getResources().getString(R.string.ybed));

@@ -37,7 +37,7 @@ final class ThresholdDialogListener
       // shows alertThreshold, not the entered numbers.
       if (j < k)
       {
-        Toast.makeText(activity, (new StringBuilder(String.valueOf(activity.getResources().getString(R.string.alertishi1)))).append(activity.alertThreshold).append(activity.getResources().getString(R.string.alertishi2)).toString(), 0).show();
+        Toast.makeText(activity, (new StringBuilder(String.valueOf(activity.getResources().getString(R.string.alertishi1)))).append(activity.alertLimit).append(activity.getResources().getString(R.string.alertishi2)).toString(), 0).show();
         return;
       } else
       {
@@ -51,7 +51,7 @@ final class ThresholdDialogListener
         AppUtils.errorCount = j;
         AppUtils.lineCount = k;
         // the device expects Celsius, so Fahrenheit limits are converted first
-        if (activity.tempUnit == 2)
+        if (activity.temperaturedw == 2)
         {
           // For example, 100 becomes 38 because (100 - 32) / 1.8 ≈ 37.8, and 32 becomes 0.
           j = (int)Math.round((j - 32) / 1.8D);

@@ -14,8 +14,8 @@ final SettingActivity activity;
 @Override
 public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		
-		// "sp" flips between "1" and "0". Any value other than "1", or a missing one, becomes "1".
-		if("1".equals(this.activity.prefs.getString("sp","0"))){
+		// "sp" flips between "1" and "0". A missing value counts as "1"; any other value becomes "1".
+		if("1".equals(this.activity.prefs.getString("sp","1"))){
 			
 			this.activity.prefsEditor.putString("sp", "0");
 			

@@ -35,6 +35,7 @@ import com.pritavia.temperotg.adapter.ViewListPagerAdapter;
 import com.pritavia.temperotg.data.DeviceInfo;
 import com.pritavia.temperotg.dialog.DialogBuilder;
 import com.pritavia.temperotg.util.AppUtils;
+import com.pritavia.temperotg.util.BitmapUtils;
 import com.pritavia.temperotg.util.MyApplication;
 import com.pritavia.temperotg.util.RecordManager;
 import com.pritavia.temperotg.util.TextViewHolder;
@@ -81,16 +82,16 @@ public class UserActivity extends Activity {
 	String				photoName	= "";
 	boolean				iconChanged = false;
 	
-	static String LOGIN_URL = "http://203.0.113.10/WebRemoteAsmx/u/ServiceUserLogin.asmx/Login";
+	static String LOGIN_URL = "http://" + AppUtils.SERVER_HOST + "/WebRemoteAsmx/u/ServiceUserLogin.asmx/Login";
 
 	// 选中网格中的图标作为当前用户头像
 	static void access$200(UserActivity activity, View view) {
 		activity.iconChanged = true;
 		ImageView gridIcon = (ImageView) view.findViewById(R.id.grid_ico);
-		activity.headImage.setImageBitmap(AppUtils.getViewBitmap(gridIcon));
+		activity.headImage.setImageBitmap(AppUtils.captureView(gridIcon));
 		String name = activity.userNameView.getText().toString().trim();
-		DeviceInfo ele = activity.userDb.getRecordByName(name);
-		ele.setDeviceName(AppUtils.saveIcon(name, activity.headImage));
+		DeviceInfo ele = activity.userDb.getRecord(name);
+		ele.setDeviceName(AppUtils.saveScreenshot(name, activity.headImage));
 		if (activity.userDb.updateRecord(ele, ele.getSerialNumber())) {
 			activity.refreshUsers();
 			activity.prefsEditor.putString("defaultIco", ele.getDeviceName());
@@ -117,12 +118,12 @@ public class UserActivity extends Activity {
 			msg = activity.getResources().getString(R.string.timeout);
 			break;
 		case 13: {
-			DeviceInfo ele = activity.userDb.getRecord(activity.userName);
+			DeviceInfo ele = activity.userDb.removeRecord(activity.userName);
 			if (ele == null) {
 				activity.showErrorDialog("");
 				break;
 			}
-			activity.showErrorDialog(ele.getPassword());
+			activity.showErrorDialog(ele.getAddress());
 			break;
 		}
 		default:
@@ -164,14 +165,14 @@ public class UserActivity extends Activity {
 		AppUtils.alarmSound = activity.userName;
 		AppUtils.alarmTime = activity.password;
 		AppUtils.isConnected = true;
-		if (activity.userDb.getRecord(activity.userName) == null) {
+		if (activity.userDb.removeRecord(activity.userName) == null) {
 			DeviceInfo ele = new DeviceInfo();
-			ele.setUserType(1);
-			ele.setUserName(activity.userName);
+			ele.setFirmwareType(1);
+			ele.setSerialNumber(activity.userName);
 			ele.setDeviceName("0");
-			ele.setLoginName(activity.userName);
-			ele.setLoginPass(activity.password);
-			ele.setPassword(activity.password);
+			ele.setModel(activity.userName);
+			ele.setVendor(activity.password);
+			ele.setAddress(activity.password);
 			if (activity.userDb.addRecord(ele)) {
 				activity.userNameView.setText(activity.userName);
 				activity.headImage.setImageResource(R.drawable.zwtp);
@@ -180,13 +181,11 @@ public class UserActivity extends Activity {
 				activity.prefsEditor.commit();
 				AppUtils.isOpen = true;
 				AppUtils.serverAddress = activity.userName;
-				File userDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-						+ "/Vendor/TEMPerOTG/Daily/" + activity.userName + "/");
+				File userDir = new File(AppUtils.getDailyDataPath(1, activity.userName));
 				if (!userDir.exists()) {
 					userDir.mkdirs();
 				}
-				File userFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-						+ "/Vendor/TEMPerOTG/Daily/" + activity.userName + "/" + activity.userName + ".txt");
+				File userFile = new File(AppUtils.getDailyDataPath(1, activity.userName) + activity.userName + ".txt");
 				if (!userFile.exists()) {
 					try {
 						userFile.createNewFile();
@@ -336,7 +335,7 @@ public class UserActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user);
-		MyApplication.a(this);
+		MyApplication.addActivity(this);
 		
 		prefs = this.getSharedPreferences("set", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
@@ -354,6 +353,8 @@ public class UserActivity extends Activity {
 		remoteTab  = (TextView) findViewById(R.id.remoteUser);
 		userNameEdit = (EditText) findViewById(R.id.userEdit);
 		passwordEdit = (EditText) findViewById(R.id.passEdit);
+		loginLayout = (LinearLayout) findViewById(R.id.loginLayout);
+		loggedInLayout = (LinearLayout) findViewById(R.id.loggedInLayout);
 		pager      = (ViewPager) findViewById(R.id.userVp);
 		List viewPages = new ArrayList();
 		
@@ -384,6 +385,49 @@ public class UserActivity extends Activity {
         	headImage.setImageBitmap(bitmap);
         }
         
+        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+        	File f = new File("/sdcard/Picture/");
+        	if(!f.exists())
+        		f.mkdirs();
+        }
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		Bitmap bitmap = null;
+		if (requestCode == 1 && intent != null) {
+			try {
+				Bitmap bt = BitmapFactory.decodeStream(getContentResolver().openInputStream(intent.getData()));
+				if (bt != null) {
+					int imageSample = BitmapUtils.calculateInSampleSize(bt.getWidth(), bt.getHeight(),
+							(int) (bt.getWidth() * 0.5), (int) (bt.getHeight() * 0.5));
+					bitmap = BitmapUtils.scaleBitmap(bt, bt.getWidth() / imageSample, bt.getHeight() / imageSample);
+					bt.recycle();
+				}
+			} catch (Exception e) {
+			}
+		} else if (requestCode == 2) {
+			Bitmap bt = BitmapFactory.decodeFile("/sdcard/Picture/" + photoName);
+			if (bt != null) {
+				int imageSample2 = BitmapUtils.calculateInSampleSize(bt.getWidth(), bt.getHeight(), 500, 600);
+				bitmap = BitmapUtils.scaleBitmap(bt, bt.getWidth() / imageSample2, bt.getHeight() / imageSample2);
+				bt.recycle();
+			}
+		}
+		if (bitmap != null) {
+			iconChanged = true;
+			headImage.setImageBitmap(bitmap);
+			String name = userNameView.getText().toString().trim();
+			DeviceInfo ele = userDb.getRecord(name);
+			ele.setDeviceName(AppUtils.saveScreenshot(name, headImage));
+			if (userDb.updateRecord(ele, ele.getSerialNumber())) {
+				refreshUsers();
+				prefsEditor.putString("defaultIco", ele.getDeviceName());
+				prefsEditor.commit();
+				iconPopup.dismiss();
+			}
+		}
+		super.onActivityResult(requestCode, resultCode, intent);
 	}
 	
 	/* (non-Javadoc)
@@ -392,7 +436,7 @@ public class UserActivity extends Activity {
 	@Override
 	protected void onResume() {
 		if(!TextUtils.isEmpty(AppUtils.lastUpdate)) {
-			DeviceInfo ele = userDb.getRecord(AppUtils.lastUpdate);
+			DeviceInfo ele = userDb.removeRecord(AppUtils.lastUpdate);
 					   
 			if(ele != null) {
 				if("0".equals(ele.getDeviceName())) {
@@ -408,6 +452,7 @@ public class UserActivity extends Activity {
 				prefsEditor.putString("defaultName",ele.getSerialNumber());
 				prefsEditor.commit();
 				TextViewHolder.getInstance().textView.setText(ele.getSerialNumber());
+				AppUtils.serverAddress = ele.getSerialNumber();
 				AppUtils.isOpen = true;
 				AppUtils.lastUpdate = "";
 				

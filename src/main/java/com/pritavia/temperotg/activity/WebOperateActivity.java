@@ -26,7 +26,7 @@ public class WebOperateActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.web_operate);
 		
-		MyApplication.a(this);
+		MyApplication.addActivity(this);
 		
 		this.webView = (WebView)this.findViewById(R.id.web);
 		prefs = this.getSharedPreferences("set", Context.MODE_PRIVATE);
@@ -40,14 +40,14 @@ public class WebOperateActivity extends Activity {
 		this.webView.loadUrl(url);
 		this.webView.setWebViewClient(new WebOperateViewClient(this));
 		
-		webView.removeJavascriptInterface("searchBoxJavaBredge_"); 
+		webView.removeJavascriptInterface("searchBoxJavaBridge_"); 
 		
 	}
 
 	
 	@Override
 	protected void onDestroy() {
-		MyApplication.b(this);
+		MyApplication.removeActivity(this);
 		super.onDestroy();
 	}
 	

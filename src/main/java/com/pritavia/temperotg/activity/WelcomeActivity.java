@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.provider.Settings.SettingNotFoundException;
@@ -62,9 +63,10 @@ public class WelcomeActivity extends Activity {
 		
 		this.setContentView(R.layout.activity_wel_come);
 		
-		MyApplication.a(this);
+		MyApplication.addActivity(this);
 
 		//设置关闭屏幕时间
+		if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this))
 		Settings.System.putInt(getContentResolver(), 
                 Settings.System.SCREEN_OFF_TIMEOUT, prefs.getInt("sj", 60) * 1000);
 		
@@ -107,7 +109,7 @@ public class WelcomeActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		MyApplication.b(this);
+		MyApplication.removeActivity(this);
 		super.onDestroy();
 	}
 

@@ -66,7 +66,7 @@ public final class PagerPageAdapter extends PagerAdapter {
 
 	// removes the page at the given position
 	@Override
-	public final void b(ViewGroup container, int position) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) pages.get(position));
 	}
 

@@ -41,7 +41,7 @@ public final class ViewListPagerAdapterAlt extends PagerAdapter {
 
 	// removes the page at the given position
 	@Override
-	public final void b(View container, int position) {
+	public final void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) views.get(position));
 	}
 	

@@ -85,7 +85,7 @@ public final class SubsequenceDatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = db.query("subsequence", null, "name=?",	new String[] { name }, null, null, null);
 		while (cursor.moveToNext()) {
 			ci = new DeviceInfo();
-			ci.setSensorNo(cursor.getInt(cursor.getColumnIndex("_id")));
+			ci.setHardwareType(cursor.getInt(cursor.getColumnIndex("_id")));
 			ci.setFirmwareType(cursor.getInt(cursor.getColumnIndex("cid")));
 			ci.setSerialNumber(cursor.getString(cursor.getColumnIndex("name")));
 			ci.setDeviceName(cursor.getString(cursor.getColumnIndex("image")));
@@ -107,7 +107,7 @@ public final class SubsequenceDatabaseHelper extends SQLiteOpenHelper {
 				new String[] { remoteUser }, null, null, null);
 		while (cursor.moveToNext()) {
 			ci = new DeviceInfo();
-			ci.setSensorNo(cursor.getInt(cursor.getColumnIndex("_id")));
+			ci.setHardwareType(cursor.getInt(cursor.getColumnIndex("_id")));
 			ci.setFirmwareType(cursor.getInt(cursor.getColumnIndex("cid")));
 			ci.setSerialNumber(cursor.getString(cursor.getColumnIndex("name")));
 			ci.setDeviceName(cursor.getString(cursor.getColumnIndex("image")));
@@ -129,7 +129,7 @@ public final class SubsequenceDatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = db.query("subsequence", null, "cid=?", new String[] { cid + "" }, null, null, null);
 		while (cursor.moveToNext()) {
 			DeviceInfo ci = new DeviceInfo();
-			ci.setSensorNo(cursor.getInt(cursor.getColumnIndex("_id")));
+			ci.setHardwareType(cursor.getInt(cursor.getColumnIndex("_id")));
 			ci.setFirmwareType(cursor.getInt(cursor.getColumnIndex("cid")));
 			ci.setSerialNumber(cursor.getString(cursor.getColumnIndex("name")));
 			ci.setDeviceName(cursor.getString(cursor.getColumnIndex("image")));

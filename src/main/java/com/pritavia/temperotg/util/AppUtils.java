@@ -48,11 +48,11 @@ import javax.crypto.spec.IvParameterSpec;
 public final class AppUtils {
 
 	public static int readCount = 0;
-	public static int writeCount = 0;
-	public static int alarmCount = 0;
+	public static int smsType = 0;
+	public static int saveInterval = 0;
 	public static int retryCount =0;
 	public static int sampleCount = 0;
-	public static int offsetCount = 0;
+	public static int emailInterval = 0;
 	public static int errorCount = 0;
 	public static int lineCount;
 
@@ -61,11 +61,11 @@ public final class AppUtils {
 	public static Runnable refreshTask;
 	public static String alarmSound;
 	public static String alarmTime;
-	public static String emailAddress;
-	public static String phoneNumber;
-	public static String languageCode;
-	public static String unitCode;
-	public static String batteryLevel;
+	public static String currentTempText;
+	public static String maxTempText;
+	public static String minTempText;
+	public static String phoneModel;
+	public static String phoneUser;
 	public static String lastUpdate;
 	public static String userName;
 	public static String password;
@@ -73,7 +73,7 @@ public final class AppUtils {
 	public static boolean isRunning=false;
 	public static ArrayList temperatureValues = new ArrayList();
 	public static ArrayList humidityValues=new ArrayList();
-	public static int displayMode = 1;
+	public static int readPeriod = 1;
 	/**
 	 * Used to track the maximum value
 	 */
@@ -99,15 +99,15 @@ public final class AppUtils {
 	public static boolean isAlarmOn=false;
 	public static List records = new ArrayList();
 	public static boolean isMuted=false;
-	public static Map sensorCache =new HashMap();
-	public static Map settingsCache=new HashMap();
+	public static Map recordCounts =new HashMap();
+	public static Map recordStartTimes=new HashMap();
 
 	@SuppressWarnings("unused")
 	public static String[] commands={"Version:>","ReadWarning:>","ReadCalib:>","ReadTEMP:>"};
 
 	public static double minimumAllowed = -40;
 	public static double maximumAllowed = 125;
-	public static Socket socket = null;
+	public static Socket remoteSocket = null;
 	/** The vendor's account server and relay; runs and tests point -Dtemperotg.server at this machine. */
 	public static final String SERVER_HOST = System.getProperty("temperotg.server", "203.0.113.10");
 	/** The update site; runs and tests point -Dtemperotg.update at this machine. */
@@ -125,7 +125,7 @@ public final class AppUtils {
 	 *            Newly sampled value
 	 * @return The largest value so far
 	 */
-	public static double updateMaxReading(double i) {
+	public static double getMaxTemp(double i) {
 		if (i > maxReading) {
 			maxReading = (double) i;
 		}
@@ -140,7 +140,7 @@ public final class AppUtils {
 	 *            Newly sampled value
 	 * @return The largest value so far
 	 */
-	public static double updateMaxReadingAlt(double i) {
+	public static double getInnerMaxTemp(double i) {
 		if (i > maxReadingAlt) {
 			maxReadingAlt = (double) i;
 		}
@@ -154,7 +154,7 @@ public final class AppUtils {
 	 *            Newly sampled value
 	 * @return The smallest value so far
 	 */
-	public static double updateMinReading(double i) {
+	public static double getMinTemp(double i) {
 
 		if (i < minReading) {
 			minReading = (double) i;
@@ -169,7 +169,7 @@ public final class AppUtils {
 	 *            Newly sampled value
 	 * @return The smallest value so far
 	 */
-	public static double updateMinReadingAlt(double i) {
+	public static double getInnerMinTemp(double i) {
 
 		if (i < minReadingAlt) {
 			minReadingAlt = (double) i;
@@ -520,7 +520,7 @@ public final class AppUtils {
 	 * 
 	 * @param fileOrDirectory Folders you want to delete.
 	 */
-	public static void deleteRecursively(File fileOrDirectory) {
+	public static void deleteDir(File fileOrDirectory) {
 
 		if (fileOrDirectory.exists()) {
 
@@ -539,7 +539,7 @@ public final class AppUtils {
 
 					for (File child : fileCatalog) {
 
-						deleteRecursively(child);
+						deleteDir(child);
 					}
 
 					fileOrDirectory.delete();

@@ -101,11 +101,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 					.getExternalStorageState());
 			boolean file = Environment.getExternalStorageDirectory().exists();
 			if (check && file) {
-				path = Environment.getExternalStorageDirectory()
-						.getAbsolutePath() + "/SampleVendor/TEMPerOTG/error/";
+				path = AppUtils.appDir() + "error/";
 			} else {
 				path = MyApplication.getInstance().getFilesDir().getAbsolutePath()
-						+ "/SampleVendor/TEMPerOTG/error/";
+						+ "/Acme/TEMPerOTG/error/";
 			}
 			File dir = new File(path);
 			if (!dir.exists()) {

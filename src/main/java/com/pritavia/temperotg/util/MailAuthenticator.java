@@ -1,10 +1,10 @@
 package com.pritavia.temperotg.util;
 
-import a.b.c_2;
-import a.b.s;
+import javax.mail.Authenticator;
+import javax.mail.PasswordAuthentication;
 
 public final class MailAuthenticator
-        extends c_2 {
+        extends Authenticator {
     String user = null;
     String password = null;
 
@@ -17,7 +17,7 @@ public final class MailAuthenticator
     }
 
     @Override
-    protected final s a() {
-        return new s(user, password);
+    protected final PasswordAuthentication getPasswordAuthentication() {
+        return new PasswordAuthentication(user, password);
     }
 }

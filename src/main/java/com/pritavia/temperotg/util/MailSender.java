@@ -1,41 +1,52 @@
 package com.pritavia.temperotg.util;
 
-import a.b.ah;
-import a.b.c_2;
-import a.b.y;
+import javax.activation.CommandMap;
+import javax.activation.MailcapCommandMap;
+import javax.mail.Address;
+import javax.mail.Authenticator;
+import javax.mail.BodyPart;
+import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.Multipart;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 import java.util.Date;
 
 public final class MailSender {
     public static boolean sendMail(MailConfig mailInfo) {
 		boolean boo;
-        c_2 p = (mailInfo.isAuth()) ? new MailAuthenticator(mailInfo.getPassword(), mailInfo
+        Authenticator p = (mailInfo.isAuth()) ? new MailAuthenticator(mailInfo.getPassword(), mailInfo
 				.getSubject()) : null;
 
-        y sender = y.a(
+        Session sender = Session.getInstance(
 				mailInfo.toProperties(), p);
         try {
 
-            a.b.m message = new a.b.b.n(sender);
+            Message message = new MimeMessage(sender);
 
-            message.a(new a.b.b.g(mailInfo.getUser()));
+            message.setFrom(new InternetAddress(mailInfo.getUser()));
 
-            final a.b.b.g[] addresses = new a.b.b.g[mailInfo
+            final Address[] addresses = new Address[mailInfo
                     .getRecipients().length];
             for (int i = 0; i < addresses.length; i++) {
-                addresses[i] = new a.b.b.g(mailInfo.getRecipients()[i]);
+                addresses[i] = new InternetAddress(mailInfo.getRecipients()[i]);
             }
-            message.a(a.b.n.a, addresses);
+            message.setRecipients(Message.RecipientType.TO, addresses);
 
-            message.a(mailInfo.getFrom());
-            message.a(new Date());
-            message.b(mailInfo.getTo());
+            message.setSubject(mailInfo.getFrom());
+            message.setSentDate(new Date());
+            message.setText(mailInfo.getTo());
 
-            ah.a(message);
+            Transport.send(message);
 
 			boo = true;
         }
-		catch (a.b.o e) {
+		catch (MessagingException e) {
 			boo = false;
             e.printStackTrace();
         }
@@ -44,53 +55,53 @@ public final class MailSender {
 
     public static boolean sendHtmlMail(MailConfig mailInfo) {
 		boolean boo;
-        y sender;
+        Session sender;
         // 判断是否需要身份认证
-        c_2 authenticator = null;
+        Authenticator authenticator = null;
         if (mailInfo.isAuth()) {
             authenticator = new MailAuthenticator(mailInfo.getPassword(),
                     mailInfo.getSubject());
         }
 
-        sender = y.a(
+        sender = Session.getInstance(
 				mailInfo.toProperties(), authenticator);
         try {
 
-            a.b.m message = new a.b.b.n(sender);
-            message.a(new a.b.b.g(mailInfo.getUser()));
+            Message message = new MimeMessage(sender);
+            message.setFrom(new InternetAddress(mailInfo.getUser()));
 
-            final a.b.b.g[] addresses = new a.b.b.g[mailInfo
+            final Address[] addresses = new Address[mailInfo
                     .getRecipients().length];
             for (int i = 0; i < addresses.length; i++) {
-                addresses[i] = new a.b.b.g(mailInfo.getRecipients()[i]);
+                addresses[i] = new InternetAddress(mailInfo.getRecipients()[i]);
             }
-            message.a(a.b.n.a, addresses);
-            message.a(mailInfo.getFrom());
-            message.a(new Date());
+            message.setRecipients(Message.RecipientType.TO, addresses);
+            message.setSubject(mailInfo.getFrom());
+            message.setSentDate(new Date());
             
-            a.b.p mainPart = new a.b.b.p();
-            a.b.d html = new a.b.b.l();
+            Multipart mainPart = new MimeMultipart();
+            BodyPart html = new MimeBodyPart();
 
-            html.a((Object) mailInfo.getTo(),
+            html.setContent((Object) mailInfo.getTo(),
 					"text/html; charset=gb2312;");
-            mainPart.a(html);
+            mainPart.addBodyPart(html);
 
-            message.b(mainPart);
+            message.setContent(mainPart);
 
-            message.b();
-            a.a.i mc = (a.a.i) a.a.a_2
-					.a();
-            mc.c("text/html;; x-java-content-handler=com.sun.mail.handlers.text_html");
-            mc.c("text/xml;; x-java-content-handler=com.sun.mail.handlers.text_xml");
-            mc.c("text/plain;; x-java-content-handler=com.sun.mail.handlers.text_plain");
-            mc.c("multipart/*;; x-java-content-handler=com.sun.mail.handlers.multipart_mixed");
-            mc.c("message/rfc822;; x-java-content-handler=com.sun.mail.handlers.message_rfc822");
-            a.a.a_2.a(mc);
-            ah.a(message);
+            message.saveChanges();
+            MailcapCommandMap mc = (MailcapCommandMap) CommandMap
+					.getDefaultCommandMap();
+            mc.addMailcap("text/html;; x-java-content-handler=com.sun.mail.handlers.text_html");
+            mc.addMailcap("text/xml;; x-java-content-handler=com.sun.mail.handlers.text_xml");
+            mc.addMailcap("text/plain;; x-java-content-handler=com.sun.mail.handlers.text_plain");
+            mc.addMailcap("multipart/*;; x-java-content-handler=com.sun.mail.handlers.multipart_mixed");
+            mc.addMailcap("message/rfc822;; x-java-content-handler=com.sun.mail.handlers.message_rfc822");
+            CommandMap.setDefaultCommandMap(mc);
+            Transport.send(message);
 
 			boo = true;
         }
-		catch (a.b.o e) {
+		catch (MessagingException e) {
 			boo = false;
             e.printStackTrace();
         }

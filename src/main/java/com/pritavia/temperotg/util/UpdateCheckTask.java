@@ -31,10 +31,10 @@ final class UpdateCheckTask extends AsyncTask
                 stream = urlconnection.getInputStream();
                 manager.updateInfo = manager.parseUpdateXml(stream);
             }
-            if(manager.updateInfo.getVersion().equals(UpdateChecker.getAppVersionName(UpdateChecker.context)))
+            if(manager.updateInfo.getVersionName().equals(UpdateChecker.getAppVersionName(UpdateChecker.appContext)))
                 result =  "";
             else
-                result = manager.updateInfo.getMessage();
+                result = manager.updateInfo.getDescription();
         }
         catch(Exception e)
         {
@@ -52,12 +52,12 @@ final class UpdateCheckTask extends AsyncTask
         if(!TextUtils.isEmpty(s))
         {
             if("dis".equals(s))
-                Toast.makeText(UpdateChecker.context, UpdateChecker.context.getResources().getString(R.string.netException), 0).show();
+                Toast.makeText(UpdateChecker.appContext, UpdateChecker.appContext.getResources().getString(R.string.netException), 0).show();
             else
                 manager.showUpdateDialog(s);
         } else
         {
-            Toast.makeText(UpdateChecker.context, UpdateChecker.context.getResources().getString(R.string.update_tishi), 0).show();
+            Toast.makeText(UpdateChecker.appContext, UpdateChecker.appContext.getResources().getString(R.string.update_tishi), 0).show();
         }
     }
 

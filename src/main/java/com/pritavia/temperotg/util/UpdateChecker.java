@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Xml;
 
 import com.pritavia.temperotg.R;
@@ -42,6 +42,10 @@ public final class UpdateChecker {
 	UpdateInfo updateInfo = new UpdateInfo();
 	ProgressDialog progressDialog;
 	boolean keepDownloading=true;
+
+	final void cancelDownload() {
+		keepDownloading = false;
+	}
 
 	public UpdateChecker(Context context, ProgressDialog downloadDialog) {
 		appContext = context;
@@ -75,8 +79,8 @@ public final class UpdateChecker {
 		}
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(file),"application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.setDataAndType(FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".fileprovider", file),"application/vnd.android.package-archive");
 		appContext.startActivity(intent);
 	}
 
@@ -128,7 +132,7 @@ public final class UpdateChecker {
 		File file = null;
 		if (Environment.getExternalStorageState()
 				.equals(Environment.MEDIA_MOUNTED)) {
-			File directory = new File("/sdcard/Acme/TEMPerOTG/App");
+			File directory = new File(AppUtils.appDir() + "App/");
 			if (!directory.exists()) {
 				directory.mkdirs();
 			}
@@ -138,7 +142,7 @@ public final class UpdateChecker {
 			httpURLConnection.setRequestProperty("Accept-Encoding", "identity");
 			downloadDialog.setMax(httpURLConnection.getContentLength());
 			InputStream inputStream = httpURLConnection.getInputStream();
-			file = new File("/sdcard/Acme/TEMPerOTG/App/", "TEMPerOTG"
+			file = new File(AppUtils.appDir() + "App/", "TEMPerOTG"
 					+ updateInfo.getVersionName() + ".apk");
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
 			BufferedInputStream bufferedInputStream = new BufferedInputStream(
@@ -162,9 +166,9 @@ public final class UpdateChecker {
 	
 	public final void checkForUpdate() {
 		if (language == 1) {
-			new UpdateCheckTask(this).execute("http://www.acme.example//uploadFile/android/Update_zh.xml");
+			new UpdateCheckTask(this).execute("http://" + AppUtils.UPDATE_HOST + "//uploadFile/android/Update_zh.xml");
 		} else {
-			new UpdateCheckTask(this).execute("http://www.acme.example//uploadFile/android/Update_en.xml");
+			new UpdateCheckTask(this).execute("http://" + AppUtils.UPDATE_HOST + "//uploadFile/android/Update_en.xml");
 		}
 	}
 

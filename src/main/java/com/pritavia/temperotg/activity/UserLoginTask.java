@@ -1,0 +1,72 @@
+package com.pritavia.temperotg.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.pritavia.temperotg.R;
+import com.pritavia.temperotg.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+/**
+ *  @class  UserActivity's remote login: posts the account to LOGIN_URL; "1" is success, other
+ *  answers are error codes, null means the server could not be reached.
+ */
+final class UserLoginTask extends AsyncTask<Void, Void, String> {
+
+	final UserActivity activity;
+
+	UserLoginTask(final UserActivity ac) {
+		this.activity = ac;
+	}
+
+	@Override
+	protected final String doInBackground(final Void... params) {
+		List<NameValuePair> loginParams = new ArrayList<NameValuePair>();
+		loginParams.add(new BasicNameValuePair("ServiceUserLogin",
+				AppUtils.encryptDes("CHANGEME", "www.vendor.example")));
+		loginParams.add(new BasicNameValuePair("UserEmail", AppUtils.encryptDes(
+				"CHANGEME", activity.userName)));
+		loginParams.add(new BasicNameValuePair("UserPwd", AppUtils.encryptDes(
+				"CHANGEME", activity.password)));
+		loginParams.add(new BasicNameValuePair("DateTime", AppUtils
+				.encryptDes("CHANGEME", AppUtils.currentTimestamp())));
+		try {
+			HttpPost postReg = new HttpPost(UserActivity.LOGIN_URL);
+			postReg.setEntity(new UrlEncodedFormEntity(loginParams, "UTF-8"));
+			HttpClient client1 = new DefaultHttpClient();
+			HttpResponse backResponse = client1.execute(postReg);
+			if (backResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				return EntityUtils.toString(backResponse.getEntity());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(final String result) {
+		super.onPostExecute(result);
+		if (result == null) {
+			activity.dialog.cancel();
+			Toast.makeText(activity, activity.getResources().getString(R.string.netException),
+					Toast.LENGTH_SHORT).show();
+		} else if ("1".equals(result)) {
+			UserActivity.access$500(activity);
+		} else {
+			UserActivity.access$300(activity, result);
+		}
+	}
+}
