@@ -551,7 +551,7 @@ public final class AppUtils {
 	/**
 	 * Converts the temperatures stored in the data files between the two units.
 	 * @param path
-	 *          Folder whose subfolders hold the data files
+	 *          Folder whose subfolders, at any depth, hold the data files
 	 * @param pre
 	 *          Configuration file
 	 */
@@ -574,6 +574,7 @@ public final class AppUtils {
 			byte[] bt;
 			for (File filechild : files) {
 				if (filechild.isDirectory()) {
+					convertTemperatureUnits(filechild.getPath(), pre);
 					File[] directoryfiles = filechild.listFiles();
 					if (directoryfiles == null || directoryfiles.length == 0) {
 						continue;
