@@ -1,0 +1,146 @@
+package com.pritavia.temperotg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.pritavia.temperotg.R;
+import com.pritavia.temperotg.Thermometer;
+import com.pritavia.temperotg.util.AlarmReceiver;
+import com.pritavia.temperotg.util.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+	private final SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
+
+	private View row(int position) {
+		ListView list = screen.findViewById(R.id.setlist);
+		View item = list.getAdapter().getView(position, null, list);
+		list.performItemClick(item, position, position);
+		return item;
+	}
+
+	private static View dialogView(int id) {
+		return ShadowDialog.getLatestDialog().findViewById(id);
+	}
+
+	static void clickText(View root, String text) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (text.equals(((TextView) v).getText().toString())) {
+				v.performClick();
+			}
+		}
+	}
+
+	private void answer(int position, String text) {
+		row(position);
+		((EditText) dialogView(R.id.editInterval)).setText(text);
+		dialogView(R.id.positiveButton).performClick();
+	}
+
+	@Test
+	public void rowCountDialogStoresValueAndListShowsIt() {
+		answer(3, "200");
+		assertEquals(200, screen.prefs.getInt("rowCount", 0));
+		assertEquals("200", ((TextView) row(3).findViewById(R.id.resultitem)).getText().toString());
+	}
+
+	@Test
+	public void outOfRangeOrNonNumberStoresNothing() {
+		answer(3, "50001");
+		assertEquals(screen.getString(R.string.logrange), ShadowToast.getTextOfLatestToast());
+		answer(6, "abc");
+		assertEquals(screen.getString(R.string.tishi_range), ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.prefs.contains("rowCount") || screen.prefs.contains("jg"));
+	}
+
+	@Test
+	public void fahrenheitConvertsLimitsAndEveryDataFileCancelChangesNothing() throws Exception {
+		File people = new File(AppUtils.getDailyDataPath(1, "Ann") + "Ann.txt");
+		File room = new File(AppUtils.getDailyDataPath(2, "Room") + "Room.txt");
+		Files.write(people.toPath(), "2024-1-2 3:4:5 36.5-1\n".getBytes(StandardCharsets.US_ASCII));
+		Files.write(room.toPath(), "2024-1-2 3:4:5 -5.0-2\n".getBytes(StandardCharsets.US_ASCII));
+		AppUtils.errorCount = 38;
+		AppUtils.lineCount = 35;
+		row(2);
+		((ViewGroup) dialogView(R.id.content)).getChildAt(1).performClick();
+		dialogView(R.id.negativeButton).performClick();
+		assertEquals(38, AppUtils.errorCount);
+		assertFalse(screen.prefs.contains("dw"));
+
+		row(2);
+		((ViewGroup) dialogView(R.id.content)).getChildAt(1).performClick();
+		dialogView(R.id.positiveButton).performClick();
+		assertTrue(Thermometer.runUntil(screen::isFinishing, 10));
+		assertEquals(2, screen.prefs.getInt("dw", 1));
+		assertEquals(100, AppUtils.errorCount);
+		assertEquals(95, AppUtils.lineCount);
+		assertEquals("2024-1-2 3:4:5 97.7-1\n", new String(Files.readAllBytes(people.toPath())));
+		assertEquals("2024-1-2 3:4:5 23.0-2\n", new String(Files.readAllBytes(room.toPath())));
+		assertEquals(TempteratureActivity.class.getName(),
+				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void reminderSchedulesDailyAlarmThatOpensReminderScreenAndCancelRemovesIt() {
+		row(10);
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((TimePicker) popup.findViewById(R.id.timePicker)).setHour(7);
+		((TimePicker) popup.findViewById(R.id.timePicker)).setMinute(5);
+		popup.findViewById(R.id.alarm_set).performClick();
+		ShadowAlarmManager alarms = shadowOf(screen.getSystemService(AlarmManager.class));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+		assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
+		assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(alarm.triggerAtTime);
+		assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+		assertEquals(5, at.get(Calendar.MINUTE));
+		assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+		assertEquals("07:05", screen.prefs.getString("alarm", ""));
+
+		Intent fired = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
+		new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), fired);
+		Intent remind = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(AlarmRemiindActivity.class.getName(), remind.getComponent().getClassName());
+		AlarmRemiindActivity reminder = Robolectric.buildActivity(AlarmRemiindActivity.class, remind).setup().get();
+		clickText(reminder.getWindow().getDecorView(), "Measure");
+		assertEquals(TempteratureActivity.class.getName(),
+				shadowOf(reminder).getNextStartedActivity().getComponent().getClassName());
+
+		row(10);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.alarm_cancel).performClick();
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
+		assertEquals("OFF", screen.prefs.getString("alarm", ""));
+	}
+}
