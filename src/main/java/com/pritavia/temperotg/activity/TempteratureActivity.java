@@ -699,6 +699,9 @@ public class TempteratureActivity extends Activity implements SensorEventListene
 
     final void sendToSocket() {
         if (AppUtils.remoteSocket.isConnected()) {
+            deviceNames.add(AppUtils.currentTimestamp() + "---" + AppUtils.currentTempText);
+            if (deviceListView.getAdapter() != null)
+                ((ArrayAdapter) deviceListView.getAdapter()).notifyDataSetChanged();
             new SendParamsThread(this).start();
         }
     }
@@ -1152,8 +1155,8 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                 itempView.setText(AppUtils.serverAddress);
                 AppUtils.isConnected = true;
                 DeviceInfo info = manager.getRecord(AppUtils.serverAddress);
-                AppUtils.userName = info.getModel();
-                AppUtils.password = info.getVendor();
+                AppUtils.alarmSound = AppUtils.userName = info.getModel();
+                AppUtils.alarmTime = AppUtils.password = info.getVendor();
             }
         }
         TextViewHolder.getInstance().textView = itempView;
