@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -119,6 +120,14 @@ public class AccountTest {
 	@Test
 	public void userActivityLoginAddsTheUserAndMakesItCurrent() {
 		register("carol_3", "pass33");
+		UserActivity wrong = Robolectric.buildActivity(UserActivity.class).setup().get();
+		((EditText) wrong.findViewById(R.id.userEdit)).setText("carol_3");
+		((EditText) wrong.findViewById(R.id.passEdit)).setText("wrong33");
+		click(wrong, "Login");
+		assertTrue(Thermometer.runUntil(() -> ShadowDialog.getLatestDialog() != wrong.dialog
+				&& ShadowDialog.getLatestDialog().isShowing(), 10));
+		assertNull(wrong.userDb.getRecord("carol_3"));
+
 		UserActivity users = userLogin("carol_3", "pass33");
 		assertNotNull(users.userDb.getRecord("carol_3"));
 		assertEquals("carol_3", users.prefs.getString("defaultName", ""));
@@ -152,6 +161,16 @@ public class AccountTest {
 
 	private static int background(RemoteShowActivity view, int row) {
 		return shadowOf(view.tableLayout.getChildAt(row).findViewById(R.id.ttemp1).getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void remoteViewOfAnUnknownAccountShowsNull() {
+		AppUtils.alarmSound = "nobody_9";
+		AppUtils.alarmTime = "nothing9";
+		ActivityController<RemoteShowActivity> viewer = Robolectric.buildActivity(RemoteShowActivity.class).setup();
+		assertTrue(Thermometer.runUntil(() -> "Null".equals(viewer.get().realDataText.getText().toString()), 10));
+		assertNull(viewer.get().socket);
+		viewer.pause().stop().destroy();
 	}
 
 	private static void register(String user, String pass) {
