@@ -30,7 +30,7 @@ final class SerialMessageHandler extends Handler
       int k;
       if (activity.pendingIndex != 0)
       {
-        s = new String(activity.charBuffer);
+        s = new String(activity.charBuffer, 0, activity.pendingIndex);
         // Even ticks colour the reading. Red means above the upper limit, blue below the lower,
         // and green in range. Yellow means the last value is not numeric. Odd ticks turn it black.
         if (activity.tempRaw % 2 == 0)
@@ -134,8 +134,7 @@ final class SerialMessageHandler extends Handler
       {
         activity.usbTempRealView.setText("无设备");
       }
-      // A fresh buffer makes every reply start empty; contains and indexOf ignore the unused
-      // trailing characters.
+      // A fresh buffer makes every reply start empty.
       activity.charBuffer = new char[512];
       activity.pendingIndex = 0;
     }

@@ -504,7 +504,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                         AppUtils.recordCounts.put(AppUtils.serverAddress, writeCount - writeBase);
                         lastName = AppUtils.serverAddress;
                     } else {
-                        writeBase = writeCount;
+                        writeBase = writeCount - 1;
                         AppUtils.recordCounts.put(AppUtils.serverAddress, writeCount - writeBase);
                         AppUtils.recordStartTimes.put(AppUtils.serverAddress, AppUtils.currentTimestamp());
                         if (AppUtils.recordStartTimes.containsKey(lastName)) {
@@ -524,8 +524,9 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                             logStream = new FileOutputStream(path, true);
                         }
                         if (files != null && files.length > 0) {
+                            File last = new File(files.length == 1 ? path : path.replace(".txt", "-" + (files.length - 1) + ".txt"));
                             // 行数超出上限时另起一个文件并写表头
-                            if (AppUtils.countLines(files[files.length - 1]) > sp.getInt("rowCount", 50000)) {
+                            if (AppUtils.countLines(last) > sp.getInt("rowCount", 50000)) {
                                 csvBuffer.append(getResources().getString(R.string.daily_date) + " ");
                                 csvBuffer.append(getResources().getString(R.string.daily_time) + " ");
                                 csvBuffer.append(getResources().getString(R.string.daily_temp) + "(");
@@ -536,7 +537,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                                 String newPath = path.replace(".txt", "-" + files.length + ".txt");
                                 logStream = new FileOutputStream(newPath, true);
                             } else {
-                                logStream = new FileOutputStream(files[files.length - 1], true);
+                                logStream = new FileOutputStream(last, true);
                             }
                         }
                     }
@@ -1486,6 +1487,10 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             }
 
             lookRemoteView.setVisibility(View.GONE);
+        }
+        for (int type : new int[] {Sensor.TYPE_AMBIENT_TEMPERATURE, Sensor.TYPE_RELATIVE_HUMIDITY, Sensor.TYPE_PRESSURE}) {
+            if (sensorManager.getDefaultSensor(type) != null)
+                listenerSensorManager.registerListener(this, sensorManager.getDefaultSensor(type), SensorManager.SENSOR_DELAY_FASTEST);
         }
         if (sp.getInt("language", 1) == 1) {
             // 设置默认语言
