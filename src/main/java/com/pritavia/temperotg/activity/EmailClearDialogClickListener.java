@@ -16,6 +16,7 @@ final class EmailClearDialogClickListener implements DialogInterface.OnClickList
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		activity.editor.putBoolean("isOpen", false);
+		com.pritavia.temperotg.util.AppUtils.isAlarmTriggered = false;
 		activity.editor.commit();
 		activity.onBackPressed();
 	}

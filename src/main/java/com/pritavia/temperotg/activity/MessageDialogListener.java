@@ -15,6 +15,7 @@ final class MessageDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
 		messageActivity.prefsEditor.putBoolean("isPhone", false);
+		com.pritavia.temperotg.util.AppUtils.isPhoneEnabled = false;
 		messageActivity.prefsEditor.commit();
 		messageActivity.onBackPressed();
 	}

@@ -1208,7 +1208,6 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         logStr = new StringBuffer();
         AppUtils.isAlarmTriggered = sp.getBoolean("isOpen", false);
         AppUtils.isPhoneEnabled = sp.getBoolean("isPhone", false);
-        smsInterval = sp.getInt("msnTime", 1);
         AppUtils.smsType = sp.getInt("mtype", 0);
         AppUtils.readCount = sp.getInt("etype", 0);
         AppUtils.saveInterval = sp.getInt("jg", 1);
@@ -1418,6 +1417,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
 
     @Override
     protected void onResume() {
+        smsInterval = sp.getInt("msnTime", 1);
         if (isStartActivity) {
 
             if (isUsbAttached()) {

@@ -20,10 +20,10 @@ final class TipConfirmListener
   @Override
   public final void onClick(DialogInterface dialoginterface, int i)
   {
-    // The "isTishi" preference is stored only when the box is ticked. The SMS is sent either way.
+    // A ticked "don't ask again" box turns the question off. The SMS is sent either way.
     if (dialog.getSelectBox().isChecked())
     {
-      activity.prefsEditor.putBoolean("isTishi", true);
+      activity.prefsEditor.putBoolean("isTishi", false);
       activity.prefsEditor.commit();
     }
     activity.sendSms(message);
