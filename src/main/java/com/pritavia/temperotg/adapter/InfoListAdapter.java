@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pritavia.temperotg.R;
+import com.pritavia.temperotg.activity.UserActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -50,6 +51,8 @@ public final class InfoListAdapter extends BaseAdapter {
 			holder = new InfoViewHolder(this);
 			holder.icon = (ImageView) convertView.findViewById(R.id.itemIco);
 			holder.name = (TextView) convertView.findViewById(R.id.itemName);
+			// only UserActivity's rows have the switch button (its onClick "changeUser" is UserActivity's)
+			convertView.findViewById(R.id.changeUser).setVisibility(context instanceof UserActivity ? View.VISIBLE : View.GONE);
 			convertView.setTag(holder);
 		} else {
 			holder = (InfoViewHolder) convertView.getTag();
