@@ -32,17 +32,22 @@ final class LoginTask extends AsyncTask<Void, Void, String> {
 	
 	@Override
 	protected final String doInBackground(final Void... params) {
+		return post(LoginActivity.loginUrl, activity.userName, activity.password);
+	}
+
+	/** Posts an account to a Login URL; returns the server's answer code, or null when it could not be reached. */
+	static String post(String url, String userName, String password) {
 		List<NameValuePair> loginParams = new ArrayList<NameValuePair>();
 		loginParams.add(new BasicNameValuePair("ServiceUserLogin",
 				AppUtils.encryptDes("CHANGEME", "www.vendor.example")));
 		loginParams.add(new BasicNameValuePair("UserEmail", AppUtils.encryptDes(
-				"CHANGEME", activity.userName)));
+				"CHANGEME", userName)));
 		loginParams.add(new BasicNameValuePair("UserPwd", AppUtils.encryptDes(
-				"CHANGEME", activity.password)));
+				"CHANGEME", password)));
 		loginParams.add(new BasicNameValuePair("DateTime", AppUtils
 				.encryptDes("CHANGEME", AppUtils.currentTimestamp())));
 		try {
-			HttpPost postReg = new HttpPost(LoginActivity.loginUrl);
+			HttpPost postReg = new HttpPost(url);
 			postReg.setEntity(new UrlEncodedFormEntity(loginParams, "UTF-8"));
 			HttpClient client1 = new DefaultHttpClient();
 			HttpResponse backResponse = client1.execute(postReg);

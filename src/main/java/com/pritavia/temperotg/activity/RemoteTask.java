@@ -9,18 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 
 /**
  * @class Remote task: op 3 logs the current user's account in; op 2 opens the relay socket,
@@ -40,26 +28,7 @@ final class RemoteTask extends AsyncTask<Object, Object, String> {
 		if ("Guest".equals(AppUtils.serverAddress) || TextUtils.isEmpty(AppUtils.userName))
 			return null;
 		if (op == 3) {
-			List<NameValuePair> loginParams = new ArrayList<NameValuePair>();
-			loginParams.add(new BasicNameValuePair("ServiceUserLogin",
-					AppUtils.encryptDes("CHANGEME", "www.vendor.example")));
-			loginParams.add(new BasicNameValuePair("UserEmail", AppUtils
-					.encryptDes("CHANGEME", AppUtils.userName)));
-			loginParams.add(new BasicNameValuePair("UserPwd", AppUtils
-					.encryptDes("CHANGEME", AppUtils.password)));
-			loginParams.add(new BasicNameValuePair("DateTime", AppUtils
-					.encryptDes("CHANGEME", AppUtils.currentTimestamp())));
-			try {
-				HttpPost postLogin = new HttpPost(TempteratureActivity.loginUrl);
-				postLogin.setEntity(new UrlEncodedFormEntity(loginParams, "UTF-8"));
-				HttpClient client = new DefaultHttpClient();
-				HttpResponse backResponse = client.execute(postLogin);
-				if (backResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-					return EntityUtils.toString(backResponse.getEntity());
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			return LoginTask.post(TempteratureActivity.loginUrl, AppUtils.userName, AppUtils.password);
 		} else if (op == 2) {
 			try {
 				if (AppUtils.remoteSocket == null || AppUtils.remoteSocket.isClosed()) {

@@ -4,20 +4,6 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.pritavia.temperotg.R;
-import com.pritavia.temperotg.util.AppUtils;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 
 /**
  *  @class  UserActivity's remote login: posts the account to LOGIN_URL; "1" is success, other
@@ -33,27 +19,7 @@ final class UserLoginTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected final String doInBackground(final Void... params) {
-		List<NameValuePair> loginParams = new ArrayList<NameValuePair>();
-		loginParams.add(new BasicNameValuePair("ServiceUserLogin",
-				AppUtils.encryptDes("CHANGEME", "www.vendor.example")));
-		loginParams.add(new BasicNameValuePair("UserEmail", AppUtils.encryptDes(
-				"CHANGEME", activity.userName)));
-		loginParams.add(new BasicNameValuePair("UserPwd", AppUtils.encryptDes(
-				"CHANGEME", activity.password)));
-		loginParams.add(new BasicNameValuePair("DateTime", AppUtils
-				.encryptDes("CHANGEME", AppUtils.currentTimestamp())));
-		try {
-			HttpPost postReg = new HttpPost(UserActivity.LOGIN_URL);
-			postReg.setEntity(new UrlEncodedFormEntity(loginParams, "UTF-8"));
-			HttpClient client1 = new DefaultHttpClient();
-			HttpResponse backResponse = client1.execute(postReg);
-			if (backResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				return EntityUtils.toString(backResponse.getEntity());
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return null;
+		return LoginTask.post(UserActivity.LOGIN_URL, activity.userName, activity.password);
 	}
 
 	@Override
