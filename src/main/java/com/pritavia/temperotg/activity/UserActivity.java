@@ -139,7 +139,7 @@ public class UserActivity extends Activity {
 		m.setMessage(this.getResources().getString(R.string.basepasserror) + content);
 		m.setTitle(this.getResources().getString(R.string.tishi));
 		m.setPositiveButton(getResources().getString(R.string.sure), new UserCancelListener(this));
-		m.setNegativeButton(getResources().getString(R.string.cancel), new UserCloseListener(this));
+		m.setNegativeButton(getResources().getString(R.string.cancel), new UserCancelListener(this));
 		m.create().show();
 	}
 	
@@ -264,8 +264,8 @@ public class UserActivity extends Activity {
 		bt2.setOnClickListener(new UserMenuClickListener(this));
 
 		// 为网格控件定义选项单击事件
-		envirGrid.setOnItemClickListener(new UserSpinnerItemClickListener(this));
-		peopleGrid.setOnItemClickListener(new UserListItemClickListener(this));
+		envirGrid.setOnItemClickListener(new UserGridItemClickListener(this));
+		peopleGrid.setOnItemClickListener(new UserGridItemClickListener(this));
 		otherGrid.setOnItemClickListener(new UserGridItemClickListener(this));
 		iconPopup.setBackgroundDrawable(new BitmapDrawable());
 		iconPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
@@ -297,7 +297,7 @@ public class UserActivity extends Activity {
 		m.setPositiveButton(getResources().getString(R.string.sure),
 				new UserSelectListener(this,name));
 		m.setNegativeButton(getResources().getString(R.string.cancel),
-				new UserIgnoreListener(this));
+				new UserCancelListener(this));
 		m.create().show();
 
 
@@ -486,7 +486,7 @@ public class UserActivity extends Activity {
 				m.setPositiveButton(getResources().getString(R.string.sure),
 						new UserRenameListener(this, m));
 				m.setNegativeButton(getResources().getString(R.string.cancel),
-						new UserDismissListener(this));
+						new UserCancelListener(this));
 				m.create().show();
 			
 		} else {

@@ -3,7 +3,7 @@ package com.pritavia.temperotg.activity;
 import android.content.DialogInterface;
 
 /**
- * "sure" of the wrong-password dialog: closes it.
+ * The buttons of UserActivity's dialogs that only close them (wrong password, switch user, rename).
  */
 final class UserCancelListener implements DialogInterface.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Other grid of the icon popup: the tapped icon becomes the current user's head image.
+ * The three grids of the icon popup: the tapped icon becomes the current user's head image.
  */
 final class UserGridItemClickListener implements AdapterView.OnItemClickListener {
 
