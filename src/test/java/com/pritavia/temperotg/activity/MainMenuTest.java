@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -38,7 +39,23 @@ public class MainMenuTest {
 		AppUtils.isConnected = false;
 		RuntimeEnvironment.getApplication().getSharedPreferences("set", Context.MODE_PRIVATE).edit()
 				.putString("version", "V2.3").putInt("language", 2).commit();
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
+	}
+
+	/** The launcher's way in: this package's MAIN/LAUNCHER entries, the menu's resolved one. */
+	private Intent launcherIntent() {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		Intent menu = null;
+		ArrayList<String> entries = new ArrayList<>();
+		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launch, 0)) {
+			entries.add(info.activityInfo.name);
+			if (info.activityInfo.name.equals(MainActivity.class.getName())) {
+				menu = new Intent(launch).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+			}
+		}
+		assertTrue(entries.toString(), entries.contains(WelcomeActivity.class.getName()) && menu != null);
+		return menu;
 	}
 
 	@After
