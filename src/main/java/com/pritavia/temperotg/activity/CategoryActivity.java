@@ -40,7 +40,7 @@ public class CategoryActivity extends Activity implements AdapterView.OnItemClic
 	InfoListAdapter adapter;
 	List items = new ArrayList();
 	RecordManager categoryStore = null;
-	private SharedPreferences prefs;
+	SharedPreferences prefs;
 	private ImageView gridIcon;
 	private LinearLayout categoryLayout;
 	

@@ -28,6 +28,10 @@ final class CategoryDeleteClickListener implements DialogInterface.OnClickListen
 		String path = activity.categoryStore.getRecord(filePath).getDeviceName();
 		boolean toClear = activity.categoryStore.removeRecords(activity.categoryStore
 				.getRecord(filePath).getHardwareType());
+		if (toClear && filePath.equals(activity.prefs.getString("defaultName", "Guest"))) {
+			activity.prefs.edit().putString("defaultName", "Guest").commit();
+			AppUtils.serverAddress = "Guest";
+		}
 		String headName = path != null && path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf("/") + 1,
 				path.lastIndexOf(".")) : "zwtp";
 		// the built-in default icon ("0" or no file) is never deleted

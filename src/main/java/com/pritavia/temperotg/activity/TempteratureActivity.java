@@ -1146,7 +1146,8 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         charBuffer = new char[512];
         activityContext = this;
         itempView = (TextView) findViewById(R.id.itemp);
-        AppUtils.serverAddress = sp.getString("defaultName", "Guest");
+        AppUtils.serverAddress = intent != null && intent.hasExtra("name") ? intent.getStringExtra("name")
+                : sp.getString("defaultName", "Guest");
         if (!TextUtils.isEmpty(AppUtils.serverAddress)) {
             if ("otgbase".equals(AppUtils.serverAddress)) {
                 itempView.setText(getResources().getString(R.string.bd));

@@ -135,6 +135,28 @@ public class UsersTest {
 		assertEquals(TempteratureActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(fridge.getHardwareType(), open.getIntExtra("sid", 0));
 		assertEquals("Fridge", open.getStringExtra("name"));
+
+		Thermometer.readings("4.5", "4.6");
+		ActivityController<TempteratureActivity> screen = Thermometer.start(open);
+		assertEquals("Fridge", ((TextView) screen.get().findViewById(R.id.itemp)).getText().toString());
+		File log = new File(AppUtils.appDir() + "Daily/Enviroment/Fridge/Fridge.txt");
+		assertTrue(Thermometer.runUntil(() -> log.length() > 0, 30));
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void deletingTheCurrentUserMakesGuestCurrentAgain() {
+		row(1, "Alice", "0");
+		app.getSharedPreferences("set", 0).edit().putString("defaultName", "Alice").commit();
+		CategoryActivity tiles = Robolectric.buildActivity(CategoryActivity.class,
+				new Intent().putExtra("op", 1)).setup().get();
+		GridView grid = tiles.findViewById(R.id.gridView);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("Guest", app.getSharedPreferences("set", 0).getString("defaultName", ""));
+		TempteratureActivity screen = Robolectric.buildActivity(TempteratureActivity.class).setup().get();
+		assertEquals("Guest", ((TextView) screen.findViewById(R.id.itemp)).getText().toString());
 	}
 
 	@Test
@@ -144,6 +166,7 @@ public class UsersTest {
 		icon.createNewFile();
 		row(3, "Shed", icon.getPath());
 		row(3, "Van", "0");
+		app.getSharedPreferences("set", 0).edit().putString("defaultName", "Alice").commit();
 		new File(AppUtils.getDailyDataPath(3, "Shed") + "Shed.txt").createNewFile();
 		new File(AppUtils.getDailyDataPath(3, "Van") + "Van.txt").createNewFile();
 		CategoryActivity tiles = Robolectric.buildActivity(CategoryActivity.class,
@@ -161,6 +184,7 @@ public class UsersTest {
 		}
 		assertFalse(icon.exists());
 		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("Alice", app.getSharedPreferences("set", 0).getString("defaultName", ""));
 	}
 
 	private void row(int cid, String name, String image) {
