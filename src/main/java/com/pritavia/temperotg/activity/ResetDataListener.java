@@ -34,6 +34,7 @@ final class ResetDataListener
     activity.cheartView.invalidate();
     AppUtils.temperatureValues.clear();
     activity.baseChartLayout.setVisibility(8);
+    activity.findViewById(R.id.qxt_locate).setVisibility(android.view.View.VISIBLE);
     // Clearing "isPass" means base mode must be unlocked again.
     activity.prefsEditor.putBoolean("isPass", false);
     activity.prefsEditor.commit();

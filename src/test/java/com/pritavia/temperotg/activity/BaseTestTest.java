@@ -170,11 +170,13 @@ public class BaseTestTest {
 		clickLatest(R.id.positiveButton);
 		a.findViewById(R.id.baseRadio).performClick();
 		assertEquals(a.getString(R.string.intotishi), message(clickLatest(R.id.positiveButton)));
-		feed(a, "36.7", 2);
+		feed(a, "36.7", 3 * 60 + 2);
+		assertEquals(View.GONE, a.findViewById(R.id.qxt_locate).getVisibility());
 		a.findViewById(R.id.userRadio).performClick();
 		clickLatest(R.id.positiveButton);
 		assertFalse(sp.getBoolean("isPass", false));
 		assertEquals(View.GONE, a.findViewById(R.id.base_qxt).getVisibility());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.qxt_locate).getVisibility());
 		assertEquals(0, a.series.e());
 	}
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,6 +108,24 @@ public class SettingActivityTest {
 		assertEquals("2024-1-2 3:4:5 23.0-2\n", new String(Files.readAllBytes(room.toPath())));
 		assertEquals(TempteratureActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Roboto sets a line, font padding included, about 1.35 times its text size high; sizes are added since legacy graphics (Arm) has no real font. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	public void calibrationAndBaseTimePopupsFitSaveAndCancelIn500PxOnAnXxhdpiPhone() {
+		AppUtils.isLogging = true;
+		for (int position : new int[] {1, 4}) {
+			row(position);
+			View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			float bottom = popup.getPaddingTop() + popup.getPaddingBottom();
+			for (int id : new int[] {R.id.setitle, R.id.realTemp, R.id.increase, R.id.svaeTextBtn}) {
+				TextView line = popup.findViewById(id);
+				bottom += line.getPaddingTop() + line.getPaddingBottom() + 1.35f * line.getTextSize();
+			}
+			assertTrue(bottom <= 500);
+		}
+		AppUtils.isLogging = false;
 	}
 
 	@Test
