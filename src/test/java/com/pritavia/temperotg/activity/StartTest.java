@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pritavia.temperotg.R;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -50,6 +52,23 @@ public class StartTest {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		assertEquals(1, prefs.getInt("language", 0));
 		assertEquals("zh", welcome.getResources().getConfiguration().locale.getLanguage());
+
+		assertEquals("User mode", modeAfterChoosing(false));
+		assertEquals("用户模式", modeAfterChoosing(true));
+		assertEquals("User mode", modeAfterChoosing(false));
+	}
+
+	/** Picks the language in the settings dialog and returns the reopened measuring screen's mode label. */
+	private static String modeAfterChoosing(boolean chinese) {
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		ListView list = settings.findViewById(R.id.setlist);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		shadowOf(settings).clearNextStartedActivities();
+		SettingActivityTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				chinese ? settings.getString(R.string.zw) : "English");
+		Intent reopened = shadowOf(settings).getNextStartedActivity();
+		TempteratureActivity screen = Robolectric.buildActivity(TempteratureActivity.class, reopened).setup().get();
+		return ((TextView) screen.findViewById(R.id.tmodel)).getText().toString();
 	}
 
 	@Test
