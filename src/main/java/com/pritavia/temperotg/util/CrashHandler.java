@@ -62,7 +62,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				deviceInfo.put(field.getName(), field.get(null).toString());
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
-			} catch (IllegalArgumentException e) {
+			} catch (IllegalArgumentException | NullPointerException e) {
 				e.printStackTrace();
 			}
 		}
