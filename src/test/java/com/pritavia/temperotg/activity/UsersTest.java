@@ -73,10 +73,7 @@ public class UsersTest {
 		assertEquals("Bob", ((TextView) users.findViewById(R.id.itemTitle)).getText().toString());
 		users.finish();
 		screen.resume();
-		assertEquals("Bob", ((TextView) screen.get().findViewById(R.id.itemp)).getText().toString());
-		File log = new File(AppUtils.appDir() + "Daily/Bob/Bob.txt");
-		assertTrue(Thermometer.runUntil(() -> log.length() > 0, 30));
-		screen.pause().stop().destroy();
+		showsAndLogs(screen, "Bob", "Daily/Bob/Bob.txt");
 	}
 
 	@Test
@@ -137,11 +134,7 @@ public class UsersTest {
 		assertEquals("Fridge", open.getStringExtra("name"));
 
 		Thermometer.readings("4.5", "4.6");
-		ActivityController<TempteratureActivity> screen = Thermometer.start(open);
-		assertEquals("Fridge", ((TextView) screen.get().findViewById(R.id.itemp)).getText().toString());
-		File log = new File(AppUtils.appDir() + "Daily/Enviroment/Fridge/Fridge.txt");
-		assertTrue(Thermometer.runUntil(() -> log.length() > 0, 30));
-		screen.pause().stop().destroy();
+		showsAndLogs(Thermometer.start(open), "Fridge", "Daily/Enviroment/Fridge/Fridge.txt");
 	}
 
 	@Test
@@ -185,6 +178,14 @@ public class UsersTest {
 		assertFalse(icon.exists());
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals("Alice", app.getSharedPreferences("set", 0).getString("defaultName", ""));
+	}
+
+	/** The measuring screen's header shows the name and its readings reach the given log file. */
+	private static void showsAndLogs(ActivityController<TempteratureActivity> screen, String name, String log) {
+		assertEquals(name, ((TextView) screen.get().findViewById(R.id.itemp)).getText().toString());
+		File file = new File(AppUtils.appDir() + log);
+		assertTrue(Thermometer.runUntil(() -> file.length() > 0, 30));
+		screen.pause().stop().destroy();
 	}
 
 	private void row(int cid, String name, String image) {
