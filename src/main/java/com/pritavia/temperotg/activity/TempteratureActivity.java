@@ -1146,7 +1146,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         charBuffer = new char[512];
         activityContext = this;
         itempView = (TextView) findViewById(R.id.itemp);
-        AppUtils.serverAddress = intent != null && intent.hasExtra("name") ? intent.getStringExtra("name")
+        AppUtils.serverAddress = intent != null && operation <= 3 && intent.hasExtra("name") ? intent.getStringExtra("name")
                 : sp.getString("defaultName", "Guest");
         if (!TextUtils.isEmpty(AppUtils.serverAddress)) {
             if ("otgbase".equals(AppUtils.serverAddress)) {

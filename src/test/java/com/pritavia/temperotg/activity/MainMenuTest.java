@@ -16,7 +16,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pritavia.temperotg.R;
+import com.pritavia.temperotg.data.DeviceInfo;
 import com.pritavia.temperotg.util.AppUtils;
+import com.pritavia.temperotg.util.RecordManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +97,12 @@ public class MainMenuTest {
 		Intent it = opens(TempteratureActivity.class, view(R.id.btn_base));
 		assertEquals(4, it.getIntExtra("op", 0));
 		assertEquals(10000, it.getIntExtra("sid", 0));
+		DeviceInfo alice = new DeviceInfo();
+		alice.setSerialNumber("Alice");
+		new RecordManager(main).addRecord(alice);
+		main.getSharedPreferences("set", Context.MODE_PRIVATE).edit().putString("defaultName", "Alice").commit();
+		TempteratureActivity base = Robolectric.buildActivity(TempteratureActivity.class, it).setup().get();
+		assertEquals("Alice", ((TextView) base.findViewById(R.id.itemp)).getText().toString());
 		opens(SettingActivity.class, view(R.id.btn_s));
 		opens(HelpActivity.class, view(R.id.btn_b));
 		opens(WebOperateActivity.class, byText("Web"));
