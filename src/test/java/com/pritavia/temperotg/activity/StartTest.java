@@ -1,6 +1,7 @@
 package com.pritavia.temperotg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,22 +54,25 @@ public class StartTest {
 		assertEquals(1, prefs.getInt("language", 0));
 		assertEquals("zh", welcome.getResources().getConfiguration().locale.getLanguage());
 
-		assertEquals("User mode", modeAfterChoosing(false));
-		assertEquals("用户模式", modeAfterChoosing(true));
-		assertEquals("User mode", modeAfterChoosing(false));
+		showsAfterChoosing(false, "User mode", "Settings", "Exit");
+		showsAfterChoosing(true, "用户模式", "设置", "退出");
+		showsAfterChoosing(false, "User mode", "Settings", "Exit");
 	}
 
-	/** Picks the language in the settings dialog and returns the reopened measuring screen's mode label. */
-	private static String modeAfterChoosing(boolean chinese) {
+	/** Picks the language in the settings dialog; the reopened measuring screen shows the mode and the layout's labels in it. */
+	private static void showsAfterChoosing(boolean chinese, String mode, String... labels) {
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		ListView list = settings.findViewById(R.id.setlist);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		shadowOf(settings).clearNextStartedActivities();
 		SettingActivityTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-				chinese ? settings.getString(R.string.zw) : "English");
+				settings.getString(chinese ? R.string.zw : R.string.english));
 		Intent reopened = shadowOf(settings).getNextStartedActivity();
 		TempteratureActivity screen = Robolectric.buildActivity(TempteratureActivity.class, reopened).setup().get();
-		return ((TextView) screen.findViewById(R.id.tmodel)).getText().toString();
+		assertEquals(mode, ((TextView) screen.findViewById(R.id.tmodel)).getText().toString());
+		for (String label : labels) {
+			assertNotNull(label, UsersTest.view(screen.getWindow().getDecorView(), label));
+		}
 	}
 
 	@Test
