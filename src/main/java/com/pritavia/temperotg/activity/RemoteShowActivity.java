@@ -94,8 +94,8 @@ public class RemoteShowActivity extends Activity
 			outputStream.flush();
 			input.read(buffer);
 			outputStream.write(loginMessage.getBytes());
-			input.read(buffer);
-			String string = new String(buffer);
+			int count = input.read(buffer);
+			String string = new String(buffer, 0, Math.max(count, 0));
 			if (string.contains("device ipaddress"))
 			{
 				socket.setSoTimeout(1000);
@@ -106,6 +106,7 @@ public class RemoteShowActivity extends Activity
 			}
 			else
 			{
+				socket.close();
 				AppUtils.password = "";
 				handler.sendEmptyMessage(1);
 				Thread.sleep(3000);
@@ -307,6 +308,7 @@ public class RemoteShowActivity extends Activity
 		running = false;
 		windowManager.removeView(leftButton);
 		windowManager.removeView(rightButton);
+		MyApplication.removeActivity(this);
 		super.onDestroy();
 	}
 

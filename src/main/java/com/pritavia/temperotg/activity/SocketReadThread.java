@@ -2,6 +2,7 @@ package com.pritavia.temperotg.activity;
 
 import java.io.InputStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 import com.pritavia.temperotg.util.AppUtils;
 
@@ -17,8 +18,8 @@ final class SocketReadThread extends Thread {
 
 	@Override
 	public final void run() {
-		// Keeps going until running is cleared, fetching the stream again after end of stream or
-		// an error.
+		// Keeps going until running is cleared, the peer closes the socket or reading fails; a read
+		// time-out only lets it check running again.
 		while (activity.running) {
 			try {
 				InputStream in = socket.getInputStream();
@@ -30,7 +31,10 @@ final class SocketReadThread extends Thread {
 					AppUtils.password = new String(buffer, 0, count);
 					activity.handler.sendEmptyMessage(1);
 				}
+				break;
+			} catch (SocketTimeoutException e) {
 			} catch (Exception e) {
+				break;
 			}
 		}
 		try {

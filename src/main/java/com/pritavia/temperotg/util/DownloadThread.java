@@ -27,6 +27,7 @@ final class DownloadThread extends Thread
             catch(Exception e)
             {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
     }
 

@@ -30,7 +30,9 @@ final class UpdateCheckTask extends AsyncTask
             {
                 stream = urlconnection.getInputStream();
                 manager.updateInfo = manager.parseUpdateXml(stream);
+                stream.close();
             }
+            urlconnection.disconnect();
             if(manager.updateInfo.getVersionName().equals(UpdateChecker.getAppVersionName(UpdateChecker.appContext)))
                 result =  "";
             else

@@ -1,6 +1,7 @@
 package com.pritavia.temperotg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.pritavia.temperotg.R;
 import com.pritavia.temperotg.Thermometer;
 import com.pritavia.temperotg.util.AppUtils;
+import com.pritavia.temperotg.util.MyApplication;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 
@@ -156,6 +159,8 @@ public class AccountTest {
 		assertEquals(R.drawable.tableborderred, background(view, rows - 2));
 		assertEquals(R.drawable.tableborderblue, background(view, rows - 1));
 		viewer.pause().stop().destroy();
+		MyApplication.exit();
+		assertFalse(view.isFinishing()); // a closed viewer is no longer among the app's screens
 		screen.pause().stop().destroy();
 	}
 
@@ -170,6 +175,21 @@ public class AccountTest {
 		ActivityController<RemoteShowActivity> viewer = Robolectric.buildActivity(RemoteShowActivity.class).setup();
 		assertTrue(Thermometer.runUntil(() -> "Null".equals(viewer.get().realDataText.getText().toString()), 10));
 		assertNull(viewer.get().socket);
+		viewer.pause().stop().destroy();
+	}
+
+	@Test
+	public void remoteReaderEndsWhenTheRelayClosesTheConnection() throws Exception {
+		AppUtils.alarmSound = "nobody_9";
+		AppUtils.alarmTime = "nothing9";
+		ActivityController<RemoteShowActivity> viewer = Robolectric.buildActivity(RemoteShowActivity.class).setup();
+		try (ServerSocket relay = new ServerSocket(0); Socket socket = new Socket("127.0.0.1", relay.getLocalPort())) {
+			relay.accept().close();
+			Thread reader = new SocketReadThread(viewer.get(), socket);
+			reader.start();
+			reader.join(5000);
+			assertFalse(reader.isAlive());
+		}
 		viewer.pause().stop().destroy();
 	}
 
