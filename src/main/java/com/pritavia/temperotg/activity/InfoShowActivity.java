@@ -418,6 +418,7 @@ public class InfoShowActivity extends Activity {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			bottomLayout.setVisibility(View.VISIBLE);
 			topLayout.setVisibility(View.VISIBLE);
+			realTop.setVisibility(View.VISIBLE);
 			isFullScreen = true;
 		}
 

@@ -229,6 +229,9 @@ public class UserActivity extends Activity {
 		peopleGrid = (GridView) iconView.findViewById(R.id.people_grid);
 		envirGrid = (GridView) iconView.findViewById(R.id.envir_grid);
 		otherGrid = (GridView) iconView.findViewById(R.id.other_grid);
+		peopleIcons.clear();
+		envirIcons.clear();
+		otherIcons.clear();
 		peopleIcons.add(R.drawable.image_people_1);
 		peopleIcons.add(R.drawable.image_people_2);
 		peopleIcons.add(R.drawable.image_people_3);

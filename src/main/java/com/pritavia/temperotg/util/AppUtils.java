@@ -291,7 +291,7 @@ public final class AppUtils {
 				out = new FileOutputStream(file2);
 
 			} catch (Exception e) {
-
+				return null;
 			}
 			boolean imgResult = bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
 			try {

@@ -79,6 +79,11 @@ public class LogFilesTest {
 		assertTrue(Thermometer.runUntil(() -> rows(show) == 100 && !show.loadingDialog.isShowing(), 20));
 		more.performClick();
 		assertTrue(Thermometer.runUntil(() -> rows(show) == 200, 10));
+
+		View size = UsersTest.view(show.getWindow().getDecorView(), show.getString(R.string.size));
+		size.performClick();
+		size.performClick();
+		assertEquals(View.VISIBLE, show.findViewById(R.id.real_top).getVisibility());
 	}
 
 	private static int rows(InfoShowActivity show) {

@@ -138,6 +138,32 @@ public class UsersTest {
 	}
 
 	@Test
+	public void aCategoryIsAddedWithoutItsIconWhenTheImageFolderCannotBeMade() throws Exception {
+		new File(AppUtils.appDir()).mkdirs();
+		new File(AppUtils.appDir() + "Image").createNewFile();
+		AddInfoActivity add = Robolectric.buildActivity(AddInfoActivity.class,
+				new Intent().putExtra("op", 2)).setup().get();
+		((EditText) add.findViewById(R.id.add_name)).setText("Fridge");
+		add.findViewById(R.id.imgeIcon).performClick();
+		ShadowLooper.idleMainLooper();
+		GridView icons = add.popup.getContentView().findViewById(R.id.people_grid);
+		icons.performItemClick(icons.getChildAt(2), 2, 2);
+		view(add.getWindow().getDecorView(), "Add").performClick();
+		assertNull(db.getRecord("Fridge").getDeviceName());
+		assertTrue(add.isFinishing());
+	}
+
+	@Test
+	public void theIconPopupShowsEachIconOnceWhenOpenedAgain() {
+		UserActivity users = Robolectric.buildActivity(UserActivity.class).setup().get();
+		users.findViewById(R.id.tou).performClick();
+		users.iconPopup.dismiss();
+		users.findViewById(R.id.tou).performClick();
+		GridView people = users.iconPopup.getContentView().findViewById(R.id.people_grid);
+		assertEquals(8, people.getAdapter().getCount());
+	}
+
+	@Test
 	public void deletingTheCurrentUserMakesGuestCurrentAgain() {
 		row(1, "Alice", "0");
 		app.getSharedPreferences("set", 0).edit().putString("defaultName", "Alice").commit();
