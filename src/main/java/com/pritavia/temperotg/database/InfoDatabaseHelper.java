@@ -60,7 +60,7 @@ public final class InfoDatabaseHelper extends SQLiteOpenHelper {
 		values.put("address", detailInfo.getDate());
 		long ret = db.insert("info", null, values);
 		closeDatabase(db);
-		return ret != 0l;
+		return ret != -1;
 	}
 
 	/**
@@ -117,6 +117,7 @@ public final class InfoDatabaseHelper extends SQLiteOpenHelper {
 			detailInfo.setDate(cursor.getString(cursor
 					.getColumnIndex("address")));
 		}
+		cursor.close();
 		closeDatabase(db);
 		return detailInfo;
 	}
@@ -147,6 +148,7 @@ public final class InfoDatabaseHelper extends SQLiteOpenHelper {
 					.getColumnIndex("address")));
 			infos.add(detailInfo);
 		}
+		cursor.close();
 		closeDatabase(db);
 		return infos;
 	}
@@ -178,6 +180,7 @@ public final class InfoDatabaseHelper extends SQLiteOpenHelper {
 					.getColumnIndex("address")));
 			infos.add(detailInfo);
 		}
+		cursor.close();
 		closeDatabase(db);
 		return infos;
 	}

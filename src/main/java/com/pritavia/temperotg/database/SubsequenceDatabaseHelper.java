@@ -55,7 +55,7 @@ public final class SubsequenceDatabaseHelper extends SQLiteOpenHelper {
 		values.put("passTishi", ci.getAddress());
 		long ret = db.insert("subsequence", null, values);
 		closeDatabase(db);
-		return ret != 0l;
+		return ret != -1;
 	}
 
 	/**
@@ -93,6 +93,7 @@ public final class SubsequenceDatabaseHelper extends SQLiteOpenHelper {
 			ci.setVendor(cursor.getString(cursor.getColumnIndex("remotepass")));
 			ci.setAddress(cursor.getString(cursor.getColumnIndex("passTishi")));
 		}
+		cursor.close();
 		closeDatabase(db);
 		return ci;
 	}
@@ -115,6 +116,7 @@ public final class SubsequenceDatabaseHelper extends SQLiteOpenHelper {
 			ci.setVendor(cursor.getString(cursor.getColumnIndex("remotepass")));
 			ci.setAddress(cursor.getString(cursor.getColumnIndex("passTishi")));
 		}
+		cursor.close();
 		closeDatabase(db);
 		return ci;
 	}
@@ -138,6 +140,7 @@ public final class SubsequenceDatabaseHelper extends SQLiteOpenHelper {
 			ci.setAddress(cursor.getString(cursor.getColumnIndex("passTishi")));
 			cis.add(ci);
 		}
+		cursor.close();
 		closeDatabase(db);
 		return cis;
 	}
