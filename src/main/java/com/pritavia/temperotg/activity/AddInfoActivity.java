@@ -33,6 +33,7 @@ import com.pritavia.temperotg.util.MyApplication;
 import com.pritavia.temperotg.util.RecordManager;
 
 import java.io.File;
+import java.io.InputStream;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -221,12 +222,14 @@ public class AddInfoActivity extends Activity {
 		if (requestCode == 1) {
 			if (intent == null) {
 			} else {
-				picked = true;
 				Uri uri = intent.getData();
 				ContentResolver cr = this.getContentResolver();
 				try {
-					bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+					InputStream in = cr.openInputStream(uri);
+					bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 					if (bitmap != null) {
+						picked = true;
 						// Targets half of each side; the returned factor divides both dimensions,
 						// e.g. factor 2 turns 2000x1000 into 1000x500.
 						int imageSample = BitmapUtils.calculateInSampleSize(
@@ -242,13 +245,15 @@ public class AddInfoActivity extends Activity {
 						popup.dismiss();
 					}
 				} catch (Exception e) {
+					Toast.makeText(this, getResources().getString(R.string.reselect),
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else if (requestCode == 2) {
-			picked = true;
 			// Reads the file the camera wrote under the name chosen in takePhoto.
 			Bitmap bt = BitmapFactory.decodeFile("/sdcard/Picture/" + photoName);
 			if (bt != null) {
+				picked = true;
 				// Same scaling as the gallery path, but toward a fixed 500 by 600 target.
 				int imageSample2 = BitmapUtils.calculateInSampleSize(
 						bt.getWidth(), bt.getHeight(), 500, 600);// 压缩倍数

@@ -70,8 +70,7 @@ public class CategoryActivity extends Activity implements AdapterView.OnItemClic
 		if (file.exists()) {
 			if (file.isFile()) {
 				file.delete();
-			}
-			if (file.isDirectory()) {
+			} else if (file.isDirectory()) {
 				File[] children = file.listFiles();
 				if (children != null && children.length != 0) {
 					for (int i = 0; i < children.length; i++) {

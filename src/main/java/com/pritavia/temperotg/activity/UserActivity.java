@@ -42,6 +42,7 @@ import com.pritavia.temperotg.util.TextViewHolder;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -400,7 +401,9 @@ public class UserActivity extends Activity {
 		Bitmap bitmap = null;
 		if (requestCode == 1 && intent != null) {
 			try {
-				Bitmap bt = BitmapFactory.decodeStream(getContentResolver().openInputStream(intent.getData()));
+				InputStream in = getContentResolver().openInputStream(intent.getData());
+				Bitmap bt = BitmapFactory.decodeStream(in);
+				in.close();
 				if (bt != null) {
 					int imageSample = BitmapUtils.calculateInSampleSize(bt.getWidth(), bt.getHeight(),
 							(int) (bt.getWidth() * 0.5), (int) (bt.getHeight() * 0.5));
