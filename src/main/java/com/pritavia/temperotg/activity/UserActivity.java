@@ -42,6 +42,7 @@ import com.pritavia.temperotg.util.TextViewHolder;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -229,6 +230,9 @@ public class UserActivity extends Activity {
 		peopleGrid = (GridView) iconView.findViewById(R.id.people_grid);
 		envirGrid = (GridView) iconView.findViewById(R.id.envir_grid);
 		otherGrid = (GridView) iconView.findViewById(R.id.other_grid);
+		peopleIcons.clear();
+		envirIcons.clear();
+		otherIcons.clear();
 		peopleIcons.add(R.drawable.image_people_1);
 		peopleIcons.add(R.drawable.image_people_2);
 		peopleIcons.add(R.drawable.image_people_3);
@@ -397,7 +401,9 @@ public class UserActivity extends Activity {
 		Bitmap bitmap = null;
 		if (requestCode == 1 && intent != null) {
 			try {
-				Bitmap bt = BitmapFactory.decodeStream(getContentResolver().openInputStream(intent.getData()));
+				InputStream in = getContentResolver().openInputStream(intent.getData());
+				Bitmap bt = BitmapFactory.decodeStream(in);
+				in.close();
 				if (bt != null) {
 					int imageSample = BitmapUtils.calculateInSampleSize(bt.getWidth(), bt.getHeight(),
 							(int) (bt.getWidth() * 0.5), (int) (bt.getHeight() * 0.5));
