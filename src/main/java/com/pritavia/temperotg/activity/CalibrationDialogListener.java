@@ -28,7 +28,17 @@ final class CalibrationDialogListener
     // saved.
     if (!TextUtils.isEmpty(s))
     {
-      int j = Integer.parseInt(s);
+      int j;
+      try
+      {
+        j = Integer.parseInt(s);
+      }
+      catch (NumberFormatException numberformatexception)
+      {
+        // A lone sign or other text that is no int gets the range toast.
+        Toast.makeText(activity, activity.getResources().getString(R.string.jztishi), 0).show();
+        return;
+      }
       // Accepted offsets run from -10 to 10 inclusive; 11 or -11 is refused.
       if (j > 10 || j < -10)
       {

@@ -55,7 +55,7 @@ final class ElapsedTimeHandler extends Handler {
             {
                 activity.runView.setText((new StringBuilder(String.valueOf(activity.getResources().getString(R.string.total_time)))).append(activity.tempCounterB / 60).append(activity.getResources().getString(R.string.minute)).toString());
             } else
-            if(activity.tempCounterB / 60 / 60 < 60)
+            if(activity.tempCounterB / 60 / 60 < 24)
             {
                 activity.runView.setText((new StringBuilder(String.valueOf(activity.getResources().getString(R.string.total_time)))).append(activity.tempCounterB / 60 / 60).append(activity.getResources().getString(R.string.hour)).toString());
             } else

@@ -139,6 +139,9 @@ final class SerialMessageHandler extends Handler
       activity.pendingIndex = 0;
     }
     catch (Exception exception) {
+        // A reply that fails to parse is dropped too, so the next one can be read.
+        activity.charBuffer = new char[512];
+        activity.pendingIndex = 0;
         return;
     }
 

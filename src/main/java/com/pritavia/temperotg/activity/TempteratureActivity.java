@@ -1387,6 +1387,10 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         }
         ph.removeCallbacks(phoneRunable);
         ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
         if (usbDevice != null) {
             if (usbDevice.d()) {
                 usbDevice.a();// 关闭USB设备
@@ -1427,6 +1431,9 @@ public class TempteratureActivity extends Activity implements SensorEventListene
 
             if (isUsbAttached()) {
                 try {
+                    if (usbDevice != null && usbDevice.d()) {
+                        usbDevice.a();// 关闭USB设备
+                    }
                     usbDevice = new com.b.a.a_2((UsbManager) getSystemService(Context.USB_SERVICE), this,
                             "com.pritavia.temperotg.USB_PERMISSION");
                     Intent intent = this.getIntent();

@@ -31,8 +31,19 @@ final class ThresholdDialogListener
     // Both limits must be filled in, or only a toast appears.
     if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1))
     {
-      int j = Integer.parseInt(s);
-      int k = Integer.parseInt(s1);
+      int j;
+      int k;
+      try
+      {
+        j = Integer.parseInt(s);
+        k = Integer.parseInt(s1);
+      }
+      catch (NumberFormatException numberformatexception)
+      {
+        // A lone sign or a number too long for an int gets the same toast as wrong limits.
+        Toast.makeText(activity, (new StringBuilder(String.valueOf(activity.getResources().getString(R.string.alertishi1)))).append(activity.alertLimit).append(activity.getResources().getString(R.string.alertishi2)).toString(), 0).show();
+        return;
+      }
       // Equal limits are accepted; only an upper limit below the lower one is refused. The toast
       // shows alertThreshold, not the entered numbers.
       if (j < k)

@@ -15,6 +15,7 @@ import com.pritavia.temperotg.util.AppUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -93,6 +94,20 @@ public class MeasuringDeviceTest {
 		AppUtils.errorCount = AppUtils.lineCount = 0;
 		TempteratureActivity.writeData("ReadWarning:>");
 		assertTrue(Thermometer.runUntil(() -> AppUtils.errorCount == 100 && AppUtils.lineCount == 95, 10));
+	}
+
+	@Test
+	public void aSecondMeasuringScreenClosesTheFirstOnesDriverAndReadsOn() {
+		TempteratureActivity a = start(1, "36.5");
+		assertTrue(Thermometer.runUntil(() -> "36.5\u00b0C".equals(text(a, R.id.usb_temp_real)), 30));
+		com.b.a.a_2 old = TempteratureActivity.usbDevice;
+		int read = AppUtils.temperatureValues.size();
+		ActivityController<TempteratureActivity> second = Robolectric.buildActivity(TempteratureActivity.class,
+				new Intent().putExtra("op", 1));
+		Thermometer.plugIn(second.get());
+		second.setup();
+		assertFalse(old.d());
+		assertTrue(Thermometer.runUntil(() -> AppUtils.temperatureValues.size() > read, 30));
 	}
 
 	@Test

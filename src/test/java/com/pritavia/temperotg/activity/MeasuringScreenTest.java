@@ -116,6 +116,9 @@ public class MeasuringScreenTest {
 		}
 		feed("TEMP:130.0[");
 		assertEquals("20.0\u00b0C", text(R.id.usb_temp_real));
+		ShadowMediaPlayer alarm = shadowOf(a.mp);
+		screen.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, alarm.getState());
 	}
 
 	@Test
@@ -157,9 +160,17 @@ public class MeasuringScreenTest {
 		assertEquals(a.getString(R.string.alertishi1) + 257 + a.getString(R.string.alertishi2),
 				ShadowToast.getTextOfLatestToast());
 		assertTrue(d.isShowing());
+		MeasuringDeviceTest.answer(a, "Alarm", new int[] {R.id.upa, R.id.lowa}, "-", "95");
+		assertEquals(a.getString(R.string.alertishi1) + 257 + a.getString(R.string.alertishi2),
+				ShadowToast.getTextOfLatestToast());
 		MeasuringDeviceTest.answer(a, "Calib", new int[] {R.id.editInterval}, "11");
 		assertEquals(a.getString(R.string.jztishi), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		MeasuringDeviceTest.answer(a, "Calib", new int[] {R.id.editInterval}, "-");
+		assertEquals(a.getString(R.string.jztishi), ShadowToast.getTextOfLatestToast());
 		assertEquals("Version:>", AppUtils.commands[0]);
+		feed("Calib:2");
+		assertEquals(0, a.pendingIndex);
 	}
 
 	@Test
