@@ -65,6 +65,7 @@ public class AlarmRemiindActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		MyApplication.removeActivity(this);
+		mp.release();
 		super.onDestroy();
 	}
 }

@@ -206,8 +206,12 @@ public class EmailActivity extends Activity implements View.OnClickListener {
 			}else if(TextUtils.isEmpty(sTime)){
 				Toast.makeText(this, getResources().getString(R.string.email_time_null), Toast.LENGTH_SHORT).show();
 			}else{
-				// Non-numeric text such as "5a" makes parseInt throw here.
-				interval = Integer.parseInt(sTime);
+				// Text that is no int, such as a number too long for one, counts as 0 and is refused.
+				try {
+					interval = Integer.parseInt(sTime);
+				} catch (NumberFormatException e) {
+					interval = 0;
+				}
 				// The accepted interval is 1 to 60 inclusive. 0 or 61 shows email_time and nothing
 				// is saved.
 				if(interval >0 && interval <= 60){

@@ -33,6 +33,8 @@ public class MessageActivity extends Activity {
 
 	final void setInputsEnabled(boolean isEnabled) {
 		phoneInput1.setEnabled(isEnabled);
+		phoneInput2.setEnabled(isEnabled);
+		phoneInput3.setEnabled(isEnabled);
 		timeInput.setEnabled(isEnabled);
 		messageTypeGroup.setClickable(isEnabled);
 	}
@@ -132,7 +134,12 @@ public class MessageActivity extends Activity {
 				Toast.makeText(this, getResources().getString(R.string.email_time_null),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				int timeValue = Integer.parseInt(time);
+				int timeValue;
+				try {
+					timeValue = Integer.parseInt(time);
+				} catch (NumberFormatException e) {
+					timeValue = 0;
+				}
 				if (timeValue > 0 && timeValue <= 5) {
 					prefsEditor.putString("reciverPhone", (p1String + "," + p2String + "," + p3String).replaceAll(",+", ",").replaceAll("^,|,$", ""));
 					prefsEditor.putInt("msnTime", timeValue);
@@ -150,7 +157,7 @@ public class MessageActivity extends Activity {
 			}
 		} else {
 			prefsEditor.putBoolean("isPhone", phoneEnabled);
-			prefsEditor.putString("reciverPhone", p1String + "$" + p2String + "$" + p3String);
+			prefsEditor.putString("reciverPhone", p1String + "," + p2String + "," + p3String);
 			prefsEditor.putInt("msnTime", 0);
 			prefsEditor.putInt("mtype", messageType);
 			prefsEditor.commit();

@@ -35,8 +35,10 @@ public class SoundActivity extends Activity {
 	 * @param filePathName
 	 */
 	private void startRecording(String filePathName) {
-		// Each call replaces recorder. The calls below follow the order MediaRecorder requires:
-		// audio source, output format, output file and encoder, then prepare and start.
+		// Each call stops and releases the recorder it replaces. The calls below follow the order
+		// MediaRecorder requires: audio source, output format, output file and encoder, then
+		// prepare and start; if prepare fails, nothing starts.
+		stopRecording(this);
 		recorder = new MediaRecorder();// new出MediaRecorder对象
 		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		// 设置MediaRecorder的音频源为麦克风
@@ -48,10 +50,10 @@ public class SoundActivity extends Activity {
 		// 设置音频编码
 		try {
 			recorder.prepare();// 准备录制
+			recorder.start();// 开始录制
 		} catch (Exception ex) {
 
 		}
-		recorder.start();// 开始录制
 	}
 
 	/**
@@ -77,12 +79,14 @@ public class SoundActivity extends Activity {
 	 */
 	static void stopRecording(SoundActivity activity) {
 		try {
-			// stop throws if recording never really started. Every exception, including one from a
-			// null recorder, is ignored, and release and the reset to null are then skipped.
+			// stop throws if recording never really started, or if there is no recorder. Every
+			// exception is ignored, and any recorder is released all the same.
 			activity.recorder.stop();
+		} catch (Exception ex) {}
+		if (activity.recorder != null) {
 			activity.recorder.release();
 			activity.recorder = null;
-		} catch (Exception ex) {}
+		}
 	}
 
 	/**
@@ -103,6 +107,9 @@ public class SoundActivity extends Activity {
 		File sBuyouFile = new File(sFileName);
 		// A missing file only shows the nosound toast. Playback failures are ignored.
 		if (sBuyouFile.exists()) {
+			if (player != null) {
+				player.release();
+			}
 			player = new MediaPlayer();
 			try {
 				player.setDataSource(sFileName);

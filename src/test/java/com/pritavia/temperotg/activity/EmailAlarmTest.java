@@ -95,6 +95,10 @@ public class EmailAlarmTest {
 
 		((EditText) email.findViewById(R.id.reciver2)).setText("");
 		((EditText) email.findViewById(R.id.reciver3)).setText("nurse@example.org");
+		((EditText) email.findViewById(R.id.send_time)).setText("99999999999");
+		clickButton(root, "Save");
+		assertEquals(email.getString(R.string.email_time), ShadowToast.getTextOfLatestToast());
+		((EditText) email.findViewById(R.id.send_time)).setText("5");
 		clickButton(root, "Save");
 		assertEquals("doctor@example.org,nurse@example.org", prefs().getString("recAdd", null));
 		assertEquals(5, prefs().getInt("stime", 0));

@@ -54,6 +54,10 @@ public class SmsAlarmTest {
 
 		sms.findViewById(R.id.og_msn).performClick();
 		assertEquals(sms.getString(R.string.email_time), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		((EditText) sms.findViewById(R.id.reciver_time)).setText("99999999999");
+		sms.findViewById(R.id.og_msn).performClick();
+		assertEquals(sms.getString(R.string.email_time), ShadowToast.getTextOfLatestToast());
 		assertFalse(prefs().contains("isPhone"));
 
 		((EditText) sms.findViewById(R.id.reciver_time)).setText("3");
@@ -72,6 +76,12 @@ public class SmsAlarmTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(prefs().getBoolean("isPhone", true));
 		assertFalse(AppUtils.isPhoneEnabled);
+
+		prefs().edit().putBoolean("isPhone", true).commit();
+		MessageActivity off = Robolectric.setupActivity(MessageActivity.class);
+		off.findViewById(R.id.msgClose).performClick();
+		off.findViewById(R.id.og_msn).performClick();
+		assertEquals("13800000002,13800000003", prefs().getString("reciverPhone", "").replaceAll(",+$", ""));
 	}
 
 	@Test
