@@ -27,6 +27,7 @@ import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.net.Socket;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -611,6 +612,7 @@ public final class AppUtils {
 											+ "\n");
 								}
 							}
+							reader.close();
 
 							fout = new FileOutputStream(f);
 							bt = sbuilder.toString().getBytes("GBk");
@@ -619,7 +621,8 @@ public final class AppUtils {
 							fout.close();
 							sbuilder.delete(0, sbuilder.length());
 						} catch (Exception e) {
-
+							// the lines read so far stay out of the next file
+							sbuilder.delete(0, sbuilder.length());
 						}
 					}
 				}
@@ -634,7 +637,7 @@ public final class AppUtils {
 	 * @return result after retention of two decimal places.
 	 */
 	public static double roundTwoDecimals(double d) {
-		DecimalFormat df = new DecimalFormat("###,##0.00");
+		DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.parseDouble((df.format(d)));
 	}
 

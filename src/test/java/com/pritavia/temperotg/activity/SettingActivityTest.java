@@ -25,15 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -89,6 +92,12 @@ public class SettingActivityTest {
 		File room = new File(AppUtils.getDailyDataPath(2, "Room") + "Room.txt");
 		Files.write(people.toPath(), "2024-1-2 3:4:5 36.5-1\n".getBytes(StandardCharsets.US_ASCII));
 		Files.write(room.toPath(), "2024-1-2 3:4:5 -5.0-2\n".getBytes(StandardCharsets.US_ASCII));
+		// In each folder a file whose address has a space stays as it was; the other is converted alone.
+		for (String[] f : new String[][] {{people.getParent(), "a", "b"}, {room.getParent(), "b", "a"}}) {
+			Files.write(new File(f[0], f[1] + ".txt").toPath(), "2024-1-2 3:4:5 36.5-1\n2024-1-2 3:4:6 36.6-San Jose\n".getBytes());
+			Files.write(new File(f[0], f[2] + ".txt").toPath(), "2024-1-2 3:4:5 36.5-1\n".getBytes());
+		}
+		Locale.setDefault(Locale.GERMANY);
 		AppUtils.errorCount = 38;
 		AppUtils.lineCount = 35;
 		row(2);
@@ -106,6 +115,9 @@ public class SettingActivityTest {
 		assertEquals(95, AppUtils.lineCount);
 		assertEquals("2024-1-2 3:4:5 97.7-1\n", new String(Files.readAllBytes(people.toPath())));
 		assertEquals("2024-1-2 3:4:5 23.0-2\n", new String(Files.readAllBytes(room.toPath())));
+		for (File converted : new File[] {new File(people.getParent(), "b.txt"), new File(room.getParent(), "a.txt")}) {
+			assertEquals("2024-1-2 3:4:5 97.7-1\n", new String(Files.readAllBytes(converted.toPath())));
+		}
 		assertEquals(TempteratureActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -155,6 +167,10 @@ public class SettingActivityTest {
 		clickText(reminder.getWindow().getDecorView(), "Measure");
 		assertEquals(TempteratureActivity.class.getName(),
 				shadowOf(reminder).getNextStartedActivity().getComponent().getClassName());
+		ActivityController<AlarmRemiindActivity> left = Robolectric.buildActivity(AlarmRemiindActivity.class, remind).setup();
+		ShadowMediaPlayer ringtone = shadowOf(left.get().mp);
+		left.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, ringtone.getState());
 
 		row(10);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
