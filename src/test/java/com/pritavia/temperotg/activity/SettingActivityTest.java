@@ -118,6 +118,7 @@ public class SettingActivityTest {
 		for (File converted : new File[] {new File(people.getParent(), "b.txt"), new File(room.getParent(), "a.txt")}) {
 			assertEquals("2024-1-2 3:4:5 97.7-1\n", new String(Files.readAllBytes(converted.toPath())));
 		}
+		Locale.setDefault(Locale.US);
 		assertEquals(TempteratureActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
