@@ -109,12 +109,7 @@ public class UsersTest {
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		AddInfoActivity add = Robolectric.buildActivity(AddInfoActivity.class,
 				shadowOf(tiles).getNextStartedActivity()).setup().get();
-		((EditText) add.findViewById(R.id.add_name)).setText("Fridge");
-		add.findViewById(R.id.imgeIcon).performClick();
-		ShadowLooper.idleMainLooper();
-		GridView icons = add.popup.getContentView().findViewById(R.id.people_grid);
-		icons.performItemClick(icons.getChildAt(2), 2, 2);
-		view(add.getWindow().getDecorView(), "Add").performClick();
+		addWithIcon(add, "Fridge");
 
 		DeviceInfo fridge = db.getRecord("Fridge");
 		assertEquals(2, fridge.getFirmwareType());
@@ -143,14 +138,19 @@ public class UsersTest {
 		new File(AppUtils.appDir() + "Image").createNewFile();
 		AddInfoActivity add = Robolectric.buildActivity(AddInfoActivity.class,
 				new Intent().putExtra("op", 2)).setup().get();
-		((EditText) add.findViewById(R.id.add_name)).setText("Fridge");
+		addWithIcon(add, "Fridge");
+		assertNull(db.getRecord("Fridge").getDeviceName());
+		assertTrue(add.isFinishing());
+	}
+
+	/** Names the new entry, picks the third people icon in the popup and presses Add. */
+	private static void addWithIcon(AddInfoActivity add, String name) {
+		((EditText) add.findViewById(R.id.add_name)).setText(name);
 		add.findViewById(R.id.imgeIcon).performClick();
 		ShadowLooper.idleMainLooper();
 		GridView icons = add.popup.getContentView().findViewById(R.id.people_grid);
 		icons.performItemClick(icons.getChildAt(2), 2, 2);
 		view(add.getWindow().getDecorView(), "Add").performClick();
-		assertNull(db.getRecord("Fridge").getDeviceName());
-		assertTrue(add.isFinishing());
 	}
 
 	@Test
