@@ -16,13 +16,20 @@ import com.pritavia.temperotg.util.DetailManager;
 
 import java.util.Calendar;
 import java.util.List;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 public class BaseDataActivity extends Activity {
 	private RelativeLayout chartLayout;
-	private org.achartengine.b_2 chartView;
-	private org.achartengine.b.b_2 dataset;
-	private org.achartengine.c.d chartRenderer;
-	private org.achartengine.b.c dataSeries;
+	private GraphicalView chartView;
+	private XYMultipleSeriesDataset dataset;
+	private XYMultipleSeriesRenderer chartRenderer;
+	private XYSeries dataSeries;
 	List records = null;
 	private DetailManager recordStore;
 	private TextView tipText;
@@ -34,15 +41,15 @@ public class BaseDataActivity extends Activity {
 		records = recordStore.getDetails();
 		if (records == null)
 			return;
-		dataset.b(dataSeries);
-		dataSeries.c();
+		dataset.removeSeries(dataSeries);
+		dataSeries.clear();
 		for (int i = 0; i < records.size(); i++) {
 			// Readings are spaced 10 apart on x, so reading 0 sits at 0 and reading 3 at 30. The
 			// same x is passed to the renderer with the reading's high limit as text.
 			dataSeries.add(i * 10, ((Reading) records.get(i)).getTemperature());
-			chartRenderer.a(i * 10, ((Reading) records.get(i)).getHighLimit() + "");
+			chartRenderer.addXTextLabel(i * 10, ((Reading) records.get(i)).getHighLimit() + "");
 		}
-		dataset.a(dataSeries);
+		dataset.addSeries(dataSeries);
 		chartView.invalidate();
 	}
 	/**
@@ -64,56 +71,55 @@ public class BaseDataActivity extends Activity {
 		c.get(Calendar.YEAR);// 获取年份
 		c.get(Calendar.MONTH);// 获取月份
 		c.get(Calendar.DATE);// 获取日
-		dataSeries = new org.achartengine.b.c("");// 设置标题
-		dataset = new org.achartengine.b.b_2();
-		dataset.a(dataSeries);
+		dataSeries = new XYSeries("");// 设置标题
+		dataset = new XYMultipleSeriesDataset();
+		dataset.addSeries(dataSeries);
 		// 设定样式，空心，还是实心等等，方形，圆形、三角等
-		org.achartengine.a.e style = org.achartengine.a.e.CIRCLE;
+		PointStyle style = PointStyle.CIRCLE;
 
 	
-		org.achartengine.c.d renderer = new org.achartengine.c.d();
-		org.achartengine.c.f r = new org.achartengine.c.f();
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+		XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
 		
-		r.b();
-		r.a(style);
-		r.a(false);// 是不是实心
-		r.a(2.0f);// 折线线条粗细
-		r.g();
-		renderer.a(r);// 添加样式			
+		seriesRenderer.b();
+		seriesRenderer.setPointStyle(style);
+		seriesRenderer.setFillPoints(false);// 是不是实心
+		seriesRenderer.setLineWidth(2.0f);// 折线线条粗细
+		seriesRenderer.g();
+		renderer.addSeriesRenderer(seriesRenderer);// 添加样式			
 		// 设定坐标系
 		chartRenderer = renderer;
-		org.achartengine.c.d ch = chartRenderer;
-		ch.S();
-		ch.a(100.0);
-		ch.c(36.6);
-		ch.b(36.0);
-		ch.k();
-		ch.h();
+		chartRenderer.S();
+		chartRenderer.setXAxisMax(100.0);
+		chartRenderer.setYAxisMax(36.6);
+		chartRenderer.setYAxisMin(36.0);
+		chartRenderer.k();
+		chartRenderer.h();
 		// 背景颜色
-		ch.b(Color.WHITE);
-		ch.U();
+		chartRenderer.setBackgroundColor(Color.WHITE);
+		chartRenderer.U();
 		// 字体的大小
-		ch.m(10);
+		chartRenderer.setXLabels(10);
 		// x轴坐标下数字的方向
-		ch.a(Paint.Align.LEFT);
-		ch.am();
-		ch.b(5.0f);
-		ch.a(true);
-		ch.a(new int[4]);
+		chartRenderer.setXLabelsAlign(Paint.Align.LEFT);
+		chartRenderer.am();
+		chartRenderer.setPointSize(5.0f);
+		chartRenderer.setShowGrid(true);
+		chartRenderer.setMargins(new int[4]);
 		
-		ch.n(0);
+		chartRenderer.setMarginsColor(0);
 		//拖动，点击的设置
-		ch.a(true,true);
+		chartRenderer.setPanEnabled(true,true);
 		// 标签的颜色
-		ch.o(Color.GRAY);
-		ch.b(false);
-		ch.n();
-		ch.R();
-		ch.c(100.0f);
-		ch.s(Color.WHITE);
-		ch.Y();	
+		chartRenderer.setLabelsColor(Color.GRAY);
+		chartRenderer.setShowLegend(false);
+		chartRenderer.n();
+		chartRenderer.R();
+		chartRenderer.setLabelsTextSize(100.0f);
+		chartRenderer.setAxesColor(Color.WHITE);
+		chartRenderer.Y();	
 		// 添加视图
-		chartView = org.achartengine.a_2.a(this, dataset,
+		chartView = ChartFactory.getLineChartView(this, dataset,
 				chartRenderer);
 		chartLayout.addView(chartView,
 				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,

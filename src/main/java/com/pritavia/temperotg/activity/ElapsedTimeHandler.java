@@ -41,8 +41,8 @@ final class ElapsedTimeHandler extends Handler {
             // On the first tick the user series is reset and handed to the data set.
             if(activity.tempCounterB == 1)
             {
-                activity.series.c();
-                activity.dataset.b(activity.series);
+                activity.series.clear();
+                activity.dataset.removeSeries(activity.series);
             }
             if(activity.tempCounterB == 1)
                 activity.startView.setText((new StringBuilder(String.valueOf(activity.getResources().getString(R.string.start)))).append(AppUtils.currentTimestamp().substring(AppUtils.currentTimestamp().indexOf(" "))).toString());

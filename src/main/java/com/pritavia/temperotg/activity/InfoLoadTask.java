@@ -110,9 +110,9 @@ final class InfoLoadTask extends AsyncTask<Object, Object, String> {
 			activity.gallery.setAdapter(adapter);
 			if (activity.fileNames.size() > 0) {
 				if (activity.dataset != null) {
-					activity.dataset.b(activity.series);
+					activity.dataset.removeSeries(activity.series);
 				}
-				activity.series.c();
+				activity.series.clear();
 				new InfoLoadTask(activity).execute(3,
 						activity.fileNames.get(activity.fileNames.size() - 1));
 			} else {

@@ -33,6 +33,13 @@ import com.pritavia.temperotg.util.RecordManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 public class InfoShowActivity extends Activity {
 
@@ -63,10 +70,10 @@ public class InfoShowActivity extends Activity {
 	private LinearLayout topLayout;
 	private LinearLayout bottomLayout;
 
-	org.achartengine.b.c series;
-	org.achartengine.b.b_2 dataset;
-	org.achartengine.c.d renderer;
-	org.achartengine.b_2 chartView;
+	XYSeries series;
+	XYMultipleSeriesDataset dataset;
+	XYMultipleSeriesRenderer renderer;
+	GraphicalView chartView;
 
 	int lastMarkIndex = 0;
 	private DetailManager rfManager;
@@ -88,9 +95,9 @@ public class InfoShowActivity extends Activity {
 		records = rfManager.getDetailsByDevice(modle.getHardwareType());
 		if (records != null) {
 			
-			dataset.b(series);			
-			series.c();
-			renderer.W();
+			dataset.removeSeries(series);			
+			series.clear();
+			renderer.clearXTextLabels();
 			
 			for (int i = 0; i < records.size(); i++) {
 				if (((Reading) records.get(i)).getHighLimit() == 1 || records.size() == 1)
@@ -134,16 +141,16 @@ public class InfoShowActivity extends Activity {
 								lastMarkIndex = i;
 								
 								if (((Reading) records.get(i)).getHighLimit() == 1)
-									renderer.a(i * 20 + 10, getResources().getString(R.string.plr));
+									renderer.addXTextLabel(i * 20 + 10, getResources().getString(R.string.plr));
 								else
-									renderer.a(i * 10 + 10, getResources().getString(R.string.plr));
+									renderer.addXTextLabel(i * 10 + 10, getResources().getString(R.string.plr));
 							}
 							else
 							{
 								if (((Reading) records.get(i)).getHighLimit() == 1)
-									renderer.a(i * 20 + 10, ((Reading) records.get(i)).getHighAlarm()+ "-" + ((Reading) records.get(i)).getLowLimit() + "-" + ((Reading) records.get(i)).getHighLimit());
+									renderer.addXTextLabel(i * 20 + 10, ((Reading) records.get(i)).getHighAlarm()+ "-" + ((Reading) records.get(i)).getLowLimit() + "-" + ((Reading) records.get(i)).getHighLimit());
 								else
-									renderer.a(i * 10 + 10, ((Reading) records.get(i)).getHighLimit() + "");
+									renderer.addXTextLabel(i * 10 + 10, ((Reading) records.get(i)).getHighLimit() + "");
 							}
 						}
 						else
@@ -153,26 +160,26 @@ public class InfoShowActivity extends Activity {
 								lastMarkIndex = i;
 								
 								if (((Reading) records.get(i)).getHighLimit() == 1)
-									renderer.a(i * 20 + 10, getResources().getString(R.string.plr));
+									renderer.addXTextLabel(i * 20 + 10, getResources().getString(R.string.plr));
 								else
-									renderer.a(i * 10 + 10, getResources().getString(R.string.plr));								
+									renderer.addXTextLabel(i * 10 + 10, getResources().getString(R.string.plr));								
 							}
 						}						
 					}
 					else
 					{
 						if (((Reading) records.get(i)).getHighLimit() == 1 || i == 0)
-							renderer.a(i * 20 + 10, ((Reading) records.get(i)).getHighAlarm()+ "-" + ((Reading) records.get(i)).getLowLimit() + "-" + ((Reading) records.get(i)).getHighLimit());
+							renderer.addXTextLabel(i * 20 + 10, ((Reading) records.get(i)).getHighAlarm()+ "-" + ((Reading) records.get(i)).getLowLimit() + "-" + ((Reading) records.get(i)).getHighLimit());
 						else
-							renderer.a(i * 10 + 10, ((Reading) records.get(i)).getHighLimit() + "");
+							renderer.addXTextLabel(i * 10 + 10, ((Reading) records.get(i)).getHighLimit() + "");
 					}
 				}
 				else
 				{
 					if (((Reading) records.get(i)).getHighLimit() == 1 || i == 0)
-						renderer.a(i * 20 + 10, ((Reading) records.get(i)).getHighAlarm()+ "-" + ((Reading) records.get(i)).getLowLimit() + "-" + ((Reading) records.get(i)).getHighLimit());
+						renderer.addXTextLabel(i * 20 + 10, ((Reading) records.get(i)).getHighAlarm()+ "-" + ((Reading) records.get(i)).getLowLimit() + "-" + ((Reading) records.get(i)).getHighLimit());
 					else
-						renderer.a(i * 10 + 10, ((Reading) records.get(i)).getHighLimit() + "");					
+						renderer.addXTextLabel(i * 10 + 10, ((Reading) records.get(i)).getHighLimit() + "");					
 				}
 			}
 			
@@ -187,18 +194,18 @@ public class InfoShowActivity extends Activity {
 				low = 96.8;
 			}
 			
-			if( series.i() > up || series.g() < low)
+			if( series.getMaxY() > up || series.getMinY() < low)
 			{
-				renderer.c(series.i() + 2);
-				renderer.b(series.g() - 2);
+				renderer.setYAxisMax(series.getMaxY() + 2);
+				renderer.setYAxisMin(series.getMinY() - 2);
 			}
 			else
 			{
-				renderer.c(up);
-				renderer.b(low);
+				renderer.setYAxisMax(up);
+				renderer.setYAxisMin(low);
 			}
 			
-			dataset.a(series);	
+			dataset.addSeries(series);	
 
 			chartView.invalidate();
 		}
@@ -233,24 +240,24 @@ public class InfoShowActivity extends Activity {
 		if (value < minValue)
 			minValue = value;
 		series.add(dataOffset, value);
-		renderer.a(dataOffset, content.substring(content.indexOf(" ") + 1, content.lastIndexOf(" ")));
+		renderer.addXTextLabel(dataOffset, content.substring(content.indexOf(" ") + 1, content.lastIndexOf(" ")));
 		dataOffset += 13;
 	}
 
 	// 数据加载完成后刷新曲线
 	void showLoadedChart() {
 		double range = 1.0;
-		dataset.b(series);
-		dataset.a(series);
+		dataset.removeSeries(series);
+		dataset.addSeries(series);
 		if (tempUnit == 1)
-			renderer.a(new double[] { -13.0, recordLines.size() * 13, -55.0, 125.0 });
+			renderer.setRange(new double[] { -13.0, recordLines.size() * 13, -55.0, 125.0 });
 		else
-			renderer.a(new double[] { -13.0, recordLines.size() * 13, -67.0, 257.0 });
+			renderer.setRange(new double[] { -13.0, recordLines.size() * 13, -67.0, 257.0 });
 		double diff = maxValue - minValue;
 		if (!(diff < 1.0))
 			range = diff;
-		renderer.c(maxValue + range);
-		renderer.b(minValue - range);
+		renderer.setYAxisMax(maxValue + range);
+		renderer.setYAxisMin(minValue - range);
 		pendingPoints.clear();
 		chartMinY = -2550.0;
 		chartMaxY = 2500.0;
@@ -311,48 +318,47 @@ public class InfoShowActivity extends Activity {
 		timeView = (TextView) findViewById(R.id.rtime);
 		nameView.setText(deviceName);
 
-		series = new org.achartengine.b.c("");
-		dataset = new org.achartengine.b.b_2();
-		dataset.a(series);
-		org.achartengine.a.e type = org.achartengine.a.e.CIRCLE;
-		org.achartengine.c.d _rdr = new org.achartengine.c.d();
-		org.achartengine.c.f r = new org.achartengine.c.f();
-		r.b();
-		r.a(type);
-		r.a(false);
-		r.a(2f);
-		r.g();
-		_rdr.a(r);
-		renderer = _rdr;
+		series = new XYSeries("");
+		dataset = new XYMultipleSeriesDataset();
+		dataset.addSeries(series);
+		PointStyle type = PointStyle.CIRCLE;
+		XYMultipleSeriesRenderer chartRenderer = new XYMultipleSeriesRenderer();
+		XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
+		seriesRenderer.b();
+		seriesRenderer.setPointStyle(type);
+		seriesRenderer.setFillPoints(false);
+		seriesRenderer.setLineWidth(2f);
+		seriesRenderer.g();
+		chartRenderer.addSeriesRenderer(seriesRenderer);
+		renderer = chartRenderer;
 
-		org.achartengine.c.d rdr = renderer;
 		double max = upperBound;
 		double min = lowerBound;
-		rdr.S();
-		rdr.a(100.0);
-		rdr.c(min);
-		rdr.b(max);
-		rdr.k();
-		rdr.h();
-		rdr.b(Color.WHITE);
-		rdr.U();
-		rdr.m(5);
-		rdr.b(Color.BLACK);
-		rdr.a(Paint.Align.LEFT);
-		rdr.s(Color.BLACK);
-		rdr.am();
-		rdr.b(5f);
-		rdr.q();
-		rdr.a(new int[4]);
-		rdr.n(Color.WHITE);
-		rdr.a(true, true);
-		rdr.o(Color.WHITE);
-		rdr.b(false);
-		rdr.n();
-		rdr.R();
-		rdr.Y();
+		renderer.S();
+		renderer.setXAxisMax(100.0);
+		renderer.setYAxisMax(min);
+		renderer.setYAxisMin(max);
+		renderer.k();
+		renderer.h();
+		renderer.setBackgroundColor(Color.WHITE);
+		renderer.U();
+		renderer.setXLabels(5);
+		renderer.setBackgroundColor(Color.BLACK);
+		renderer.setXLabelsAlign(Paint.Align.LEFT);
+		renderer.setAxesColor(Color.BLACK);
+		renderer.am();
+		renderer.setPointSize(5f);
+		renderer.q();
+		renderer.setMargins(new int[4]);
+		renderer.setMarginsColor(Color.WHITE);
+		renderer.setPanEnabled(true, true);
+		renderer.setLabelsColor(Color.WHITE);
+		renderer.setShowLegend(false);
+		renderer.n();
+		renderer.R();
+		renderer.Y();
 
-		chartView = org.achartengine.a_2.a(this, dataset, renderer);
+		chartView = ChartFactory.getLineChartView(this, dataset, renderer);
 
 		drawLayout.addView(chartView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,

@@ -23,9 +23,9 @@ final class InfoShowItemClickListener implements AdapterView.OnItemClickListener
 		activity.loadingDialog.setMessage(activity.getResources().getString(R.string.loadings));
 		activity.loadingDialog.show();
 		if (activity.dataset != null) {
-			activity.dataset.b(activity.series);
+			activity.dataset.removeSeries(activity.series);
 		}
-		activity.series.c();
+		activity.series.clear();
 		TextView fileName = (TextView) v.findViewById(R.id.myText);
 		activity.recordLines.clear();
 		activity.infoTable.removeAllViews();

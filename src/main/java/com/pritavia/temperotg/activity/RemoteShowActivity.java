@@ -32,6 +32,13 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 public class RemoteShowActivity extends Activity
 {
@@ -47,12 +54,12 @@ public class RemoteShowActivity extends Activity
 	private RelativeLayout curveLayout;
 	private android.view.WindowManager.LayoutParams layoutParams;
 
-	org.achartengine.b.c dataSeries;
-	org.achartengine.b_2 chartView;
+	XYSeries dataSeries;
+	GraphicalView chartView;
 
 	public Socket socket;
-	org.achartengine.b.b_2 dataset;
-	private org.achartengine.c.d renderer;
+	XYMultipleSeriesDataset dataset;
+	private XYMultipleSeriesRenderer renderer;
 
 	ViewPager viewPager;
 	private List pageViews = new ArrayList();
@@ -125,9 +132,9 @@ public class RemoteShowActivity extends Activity
 	{
 		activity.xValue = activity.rowIndex;
 		activity.yValue = Double.parseDouble(reading);
-		activity.dataset.b(activity.dataSeries);
+		activity.dataset.removeSeries(activity.dataSeries);
 		activity.dataSeries.add(activity.xValue, activity.yValue);
-		activity.dataset.a(activity.dataSeries);
+		activity.dataset.addSeries(activity.dataSeries);
 		activity.chartView.invalidate();
 	}
 
@@ -257,46 +264,45 @@ public class RemoteShowActivity extends Activity
 		ViewListPagerAdapterAlt viewListPagerAdapter = new ViewListPagerAdapterAlt(pageViews);
 		viewPager.setAdapter(viewListPagerAdapter);
 		viewPager.setCurrentItem(1);
-		dataSeries = new org.achartengine.b.c("Remote");
-		dataset = new org.achartengine.b.b_2();
-		dataset.a(dataSeries);
-		org.achartengine.a.e i = org.achartengine.a.e.CIRCLE;
+		dataSeries = new XYSeries("Remote");
+		dataset = new XYMultipleSeriesDataset();
+		dataset.addSeries(dataSeries);
+		PointStyle style = PointStyle.CIRCLE;
 
-		org.achartengine.c.d renderer = new org.achartengine.c.d();
-		org.achartengine.c.f f = new org.achartengine.c.f();
-		f.b();
-		f.a(i);
-		f.a(true);
-		f.a(3.0F);
-		f.g();
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+		XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
+		seriesRenderer.b();
+		seriesRenderer.setPointStyle(style);
+		seriesRenderer.setFillPoints(true);
+		seriesRenderer.setLineWidth(3.0F);
+		seriesRenderer.g();
 
-		renderer.a(f);
+		renderer.addSeriesRenderer(seriesRenderer);
 		this.renderer = renderer;
-		org.achartengine.c.d mRenderer = this.renderer;
-		mRenderer.S();
-		mRenderer.a(500.0);
-		mRenderer.b(0.0);
-		mRenderer.c(100.0);
-		mRenderer.k();
-		mRenderer.h();
-		mRenderer.b(Color.WHITE);
-		mRenderer.a(false);
-		mRenderer.o(Color.GREEN);
-		mRenderer.c(10.0F);
-		mRenderer.U();
-		mRenderer.m(5);
-		mRenderer.a(new int[]
+		renderer.S();
+		renderer.setXAxisMax(500.0);
+		renderer.setYAxisMin(0.0);
+		renderer.setYAxisMax(100.0);
+		renderer.k();
+		renderer.h();
+		renderer.setBackgroundColor(Color.WHITE);
+		renderer.setShowGrid(false);
+		renderer.setLabelsColor(Color.GREEN);
+		renderer.setLabelsTextSize(10.0F);
+		renderer.U();
+		renderer.setXLabels(5);
+		renderer.setMargins(new int[]
 		{ 0, 60, 30, 0 });
-		mRenderer.am();
-		mRenderer.a(Paint.Align.RIGHT);
-		mRenderer.b(2.0F);
-		mRenderer.b(true);
-		mRenderer.n(Color.argb(0, 10, 10, 10));
-		mRenderer.a(false, true);
-		mRenderer.y();
-		mRenderer.I();
-		mRenderer.R();
-		chartView = org.achartengine.a_2.a(this, dataset, renderer);
+		renderer.am();
+		renderer.setXLabelsAlign(Paint.Align.RIGHT);
+		renderer.setPointSize(2.0F);
+		renderer.setShowLegend(true);
+		renderer.setMarginsColor(Color.argb(0, 10, 10, 10));
+		renderer.setPanEnabled(false, true);
+		renderer.y();
+		renderer.I();
+		renderer.R();
+		chartView = ChartFactory.getLineChartView(this, dataset, renderer);
 		curveLayout.addView(chartView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
 		new LoadDataTask(this).execute();
 	}	

@@ -27,11 +27,11 @@ final class ResetDataListener
     activity.userRadio.setBackgroundColor(Color.rgb(132, 193, 255));
     activity.baseRadio.setBackgroundColor(-1);
     activity.tmodelView.setText(activity.getResources().getString(R.string.cw));
-    activity.series.c();
-    activity.renderer1.W();
+    activity.series.clear();
+    activity.chartRenderer.clearXTextLabels();
     activity.k = 0;
     activity.timex.clear();
-    activity.cheartView.invalidate();
+    activity.chartView.invalidate();
     AppUtils.temperatureValues.clear();
     activity.baseChartLayout.setVisibility(8);
     activity.findViewById(R.id.qxt_locate).setVisibility(android.view.View.VISIBLE);

@@ -68,6 +68,13 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 public class TempteratureActivity extends Activity implements SensorEventListener {
 
@@ -139,11 +146,11 @@ public class TempteratureActivity extends Activity implements SensorEventListene
     RadioButton baseRadio;
     DetailManager recordStore;
     private int saveSetting;
-    org.achartengine.b.c series;
-    private org.achartengine.b.c series02;
-    org.achartengine.b.b_2 dataset;
-    org.achartengine.b_2 cheartView;
-    org.achartengine.c.d renderer1;
+    XYSeries series;
+    private XYSeries series02;
+    XYMultipleSeriesDataset dataset;
+    GraphicalView chartView;
+    XYMultipleSeriesRenderer chartRenderer;
     private Context context;
     private double lastTemp;
     private SensorManager listenerSensorManager;
@@ -418,7 +425,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         deviceNameDialog.setMessage(getResources().getString(R.string.ok8) + data
                 + getResources().getString(R.string.ok9));
         deviceNameDialog.setPositiveButton(getResources().getString(R.string.sure), new RetestConfirmListener(this));
-        deviceNameDialog.setNegativeButton(getResources().getString(R.string.cancel), new CloseDialogListener2(this));
+        deviceNameDialog.setNegativeButton(getResources().getString(R.string.cancel), new RetestCancelListener(this));
         deviceNameDialog.create().show();
     }
 
@@ -436,7 +443,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             smsDialog.setMessage(getResources().getString(R.string.messagetishi));
             smsDialog.setTitle(getResources().getString(R.string.tishi));
             smsDialog.setPositiveButton(getResources().getString(R.string.sure), new TipConfirmListener(this, smsDialog, content));
-            smsDialog.setNegativeButton(getResources().getString(R.string.cancel), new DismissDialogListener2(this));
+            smsDialog.setNegativeButton(getResources().getString(R.string.cancel), new TipCancelListener(this));
             smsDialog.create().show();
         }
     }
@@ -460,8 +467,8 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         DialogBuilder modeDialog = new DialogBuilder(this, R.layout.basedialog);
         modeDialog.setMessage(message);
         modeDialog.setTitle(getResources().getString(R.string.tishi));
-        modeDialog.setPositiveButton(getResources().getString(R.string.sure), new DismissOnlyListenerB(this));
-        modeDialog.setNegativeButton(getResources().getString(R.string.cancel), new DismissOnlyListenerB(this));
+        modeDialog.setPositiveButton(getResources().getString(R.string.sure), new ModeDismissListener(this));
+        modeDialog.setNegativeButton(getResources().getString(R.string.cancel), new ModeDismissListener(this));
         modeDialog.create().show();
     }
 
@@ -654,40 +661,40 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         if (k % 16 == 0) {
             timex.add(AppUtils.currentTimestamp().substring(AppUtils.currentTimestamp().indexOf(" ") + 1));
             if (k > 80) {
-                renderer1.a(80.0, AppUtils.currentTimestamp().substring(AppUtils.currentTimestamp().indexOf(" ") + 1));
+                chartRenderer.addXTextLabel(80.0, AppUtils.currentTimestamp().substring(AppUtils.currentTimestamp().indexOf(" ") + 1));
             } else {
-                renderer1.a(k, AppUtils.currentTimestamp().substring(AppUtils.currentTimestamp().indexOf(" ") + 1));
+                chartRenderer.addXTextLabel(k, AppUtils.currentTimestamp().substring(AppUtils.currentTimestamp().indexOf(" ") + 1));
             }
         }
-        dataset.b(series);
+        dataset.removeSeries(series);
         if (k > 80) {
             series.add(80.0, lastTemp);
         } else {
             series.add(k, lastTemp);
         }
         // 超过 80 个点时整体左移一格
-        double[] num2 = new double[series.e()];
-        int[] numxi = new int[series.e()];
-        if (series.e() > 80) {
-            for (int n = 0; n < series.e(); n++) {
-                numxi[n] = (int) (series.a(n) - 1.0);
-                num2[n] = series.b(n);
+        double[] num2 = new double[series.getItemCount()];
+        int[] numxi = new int[series.getItemCount()];
+        if (series.getItemCount() > 80) {
+            for (int n = 0; n < series.getItemCount(); n++) {
+                numxi[n] = (int) (series.getX(n) - 1.0);
+                num2[n] = series.getY(n);
             }
-            series.c();
-            renderer1.W();
+            series.clear();
+            chartRenderer.clearXTextLabels();
             for (; i < numxi.length; i++) {
                 series.add(numxi[i], num2[i]);
                 if (i % 16 == 0) {
-                    renderer1.a(numxi[i], (String) timex.get(i / 16));
+                    chartRenderer.addXTextLabel(numxi[i], (String) timex.get(i / 16));
                 }
             }
         }
-        series.i();
-        series.g();
-        renderer1.c(series.i() + 10.0);
-        renderer1.b(series.g() - 10.0);
-        dataset.a(series);
-        cheartView.invalidate();
+        series.getMaxY();
+        series.getMinY();
+        chartRenderer.setYAxisMax(series.getMaxY() + 10.0);
+        chartRenderer.setYAxisMin(series.getMinY() - 10.0);
+        dataset.addSeries(series);
+        chartView.invalidate();
     }
 
     private String buildSmsText() {
@@ -818,7 +825,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                             deviceNameDialog.setPositiveButton(getResources().getString(R.string.sure),
                                     new ItemDialogClickListener(this, hardwareType));
                             deviceNameDialog.setNegativeButton(getResources().getString(R.string.cancel),
-                                    new DismissOnlyListenerC(this));
+                                    new ItemDialogCancelListener(this));
                             deviceNameDialog.create().show();
                         }
                     }
@@ -832,24 +839,24 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                             timex.add(AppUtils.currentTimestamp().substring(AppUtils.currentTimestamp().indexOf(" ") + 1));
                             if (k > 80) {
                                 if (showLabels) {
-                                    renderer1.a(80.0, AppUtils.currentTimestamp()
+                                    chartRenderer.addXTextLabel(80.0, AppUtils.currentTimestamp()
                                             .substring(AppUtils.currentTimestamp().indexOf(" ") + 1));
                                 }
                             } else if (showLabels) {
-                                renderer1.a(k, AppUtils.currentTimestamp()
+                                chartRenderer.addXTextLabel(k, AppUtils.currentTimestamp()
                                         .substring(AppUtils.currentTimestamp().indexOf(" ") + 1));
                             }
                         }
 
                         // 右移
-                        double[] num2 = new double[series02.e()];
-                        int[] numxi = new int[series02.e()];
-                        if (series02.e() > 80) {
-                            for (int n = 0; n < series02.e(); n++) {
-                                numxi[n] = (int) (series02.a(n) - 1.0);
-                                num2[n] = series02.b(n);
+                        double[] num2 = new double[series02.getItemCount()];
+                        int[] numxi = new int[series02.getItemCount()];
+                        if (series02.getItemCount() > 80) {
+                            for (int n = 0; n < series02.getItemCount(); n++) {
+                                numxi[n] = (int) (series02.getX(n) - 1.0);
+                                num2[n] = series02.getY(n);
                             }
-                            series02.c();
+                            series02.clear();
                             for (; i < numxi.length; i++) {
                                 series02.add(numxi[i], num2[i]);
                             }
@@ -1104,7 +1111,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         exitDialog.setTitle(getResources().getString(R.string.exit));
         exitDialog.setMessage(getResources().getString(R.string.exittishi) + builder.toString());
         exitDialog.setPositiveButton(getResources().getString(R.string.sure), new ExitConfirmListener(this));
-        exitDialog.setNegativeButton(getResources().getString(R.string.cancel), new DismissOnlyListenerD(this));
+        exitDialog.setNegativeButton(getResources().getString(R.string.cancel), new ExitCancelListener(this));
         exitDialog.create().show();
     }
 
@@ -1261,43 +1268,43 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             csvBuffer.append("\r\n");
         }
         context = getApplicationContext();
-        series = new org.achartengine.b.c("USB");
-        series02 = new org.achartengine.b.c("");
-        dataset = new org.achartengine.b.b_2();
-        dataset.a(series);
-        org.achartengine.a.e style = org.achartengine.a.e.CIRCLE;
-        org.achartengine.c.d renderer = new org.achartengine.c.d();
-        org.achartengine.c.f seriesRenderer = new org.achartengine.c.f();
+        series = new XYSeries("USB");
+        series02 = new XYSeries("");
+        dataset = new XYMultipleSeriesDataset();
+        dataset.addSeries(series);
+        PointStyle style = PointStyle.CIRCLE;
+        XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+        XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
         seriesRenderer.b();
-        seriesRenderer.a(style);
-        seriesRenderer.a(true);
-        seriesRenderer.a(3.0F);
+        seriesRenderer.setPointStyle(style);
+        seriesRenderer.setFillPoints(true);
+        seriesRenderer.setLineWidth(3.0F);
         seriesRenderer.g();
-        renderer.a(seriesRenderer);
-        renderer1 = renderer;
-        renderer1.S();
-        renderer1.a(100.0);
-        renderer1.b(tUpMax);
-        renderer1.c(tDoMax);
-        renderer1.k();
-        renderer1.h();
-        renderer1.b(Color.BLACK);
-        renderer1.q();
-        renderer1.o(Color.WHITE);
-        renderer1.c(10.0F);
-        renderer1.U();
-        renderer1.m(5);
-        renderer1.a(new int[4]);
-        renderer1.am();
-        renderer1.a(Paint.Align.LEFT);
-        renderer1.b(false);
-        renderer1.b(2.0F);
-        renderer1.n(Color.WHITE);
-        renderer1.a(true, false);
-        renderer1.y();
-        renderer1.R();
-        cheartView = org.achartengine.a_2.a(context, dataset, renderer1);
-        chartLayout.addView(cheartView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        renderer.addSeriesRenderer(seriesRenderer);
+        chartRenderer = renderer;
+        chartRenderer.S();
+        chartRenderer.setXAxisMax(100.0);
+        chartRenderer.setYAxisMin(tUpMax);
+        chartRenderer.setYAxisMax(tDoMax);
+        chartRenderer.k();
+        chartRenderer.h();
+        chartRenderer.setBackgroundColor(Color.BLACK);
+        chartRenderer.q();
+        chartRenderer.setLabelsColor(Color.WHITE);
+        chartRenderer.setLabelsTextSize(10.0F);
+        chartRenderer.U();
+        chartRenderer.setXLabels(5);
+        chartRenderer.setMargins(new int[4]);
+        chartRenderer.am();
+        chartRenderer.setXLabelsAlign(Paint.Align.LEFT);
+        chartRenderer.setShowLegend(false);
+        chartRenderer.setPointSize(2.0F);
+        chartRenderer.setMarginsColor(Color.WHITE);
+        chartRenderer.setPanEnabled(true, false);
+        chartRenderer.y();
+        chartRenderer.R();
+        chartView = ChartFactory.getLineChartView(context, dataset, chartRenderer);
+        chartLayout.addView(chartView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
         if (isNetworkAvailable()) {
             new RemoteTask(this).execute(Integer.valueOf(3));
@@ -1482,10 +1489,10 @@ public class TempteratureActivity extends Activity implements SensorEventListene
 
                 // 设备名
                 itempView.setText(sp.getString("defaultName", "Guest"));// 设备的名称,
-                series.c();
+                series.clear();
                 k = 0;
-                cheartView.invalidate();
-                renderer1.W();
+                chartView.invalidate();
+                chartRenderer.clearXTextLabels();
                 AppUtils.isOpen = false;
 
             }
@@ -1586,7 +1593,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             alertDialog.setMessage(getResources().getString(R.string.alertishi1) + alertLimit
                     + getResources().getString(R.string.alertishi2));
             alertDialog.setPositiveButton(getResources().getString(R.string.sure), new ThresholdDialogListener(this, alertDialog));
-            alertDialog.setNegativeButton(getResources().getString(R.string.cancel), new DismissOnlyListenerE(this));
+            alertDialog.setNegativeButton(getResources().getString(R.string.cancel), new ThresholdCancelListener(this));
             alertDialog.create().show();
         } else {
             Toast.makeText(this, getResources().getString(R.string.conndev), Toast.LENGTH_SHORT).show();
@@ -1599,7 +1606,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             calibDialog.setTitle(getResources().getString(R.string.setjz));
             calibDialog.setMessage(getResources().getString(R.string.jztishi));
             calibDialog.setPositiveButton(getResources().getString(R.string.sure), new CalibrationDialogListener(this, calibDialog));
-            calibDialog.setNegativeButton(getResources().getString(R.string.cancel), new DismissOnlyListenerF(this));
+            calibDialog.setNegativeButton(getResources().getString(R.string.cancel), new CalibrationCancelListener(this));
             calibDialog.create().show();
         } else {
             Toast.makeText(this, getResources().getString(R.string.conndev), Toast.LENGTH_SHORT).show();
@@ -1644,11 +1651,11 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         chartLayout.setVisibility(View.VISIBLE);
         drawMain = true;
         AppUtils.temperatureValues.clear();
-        series.c();
-        series02.c();
-        renderer1.W();
+        series.clear();
+        series02.clear();
+        chartRenderer.clearXTextLabels();
         k = 0;
-        cheartView.invalidate();
+        chartView.invalidate();
     }
 
     public void turnToBase(View view) {
@@ -1660,7 +1667,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             passDialog.setTitle(getResources().getString(R.string.bd1));
             passDialog.setMessage(getResources().getString(R.string.surejc) + "\n"
                     + getResources().getString(R.string.bd2));
-            passDialog.setNegativeButton(getResources().getString(R.string.cancel), new DismissOnlyListenerG(this));
+            passDialog.setNegativeButton(getResources().getString(R.string.cancel), new PassCancelListener(this));
             passDialog.create().show();
         }
     }
@@ -1674,7 +1681,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         PopupWindow window = new PopupWindow(content, 800, 1300, true);
         window.setBackgroundDrawable(new BitmapDrawable());
         ((TextView) content.findViewById(R.id.plrAbout)).setVisibility(View.GONE);
-        ((TextView) content.findViewById(R.id.sad1)).setOnClickListener(new PopupDismissListener2(this, window));
+        ((TextView) content.findViewById(R.id.sad1)).setOnClickListener(new DetailPopupCloseListener(this, window));
         window.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 
@@ -1718,7 +1725,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             userDialog.setTitle(getResources().getString(R.string.tishi));
             userDialog.setMessage(getResources().getString(R.string.sureyb));
             userDialog.setPositiveButton(getResources().getString(R.string.sure), new ResetDataListener(this));
-            userDialog.setNegativeButton(getResources().getString(R.string.cancel), new DismissOnlyListenerH(this));
+            userDialog.setNegativeButton(getResources().getString(R.string.cancel), new ResetDataCancelListener(this));
             userDialog.create().show();
         } else {
             showModeDialog(getResources().getString(R.string.ybed));

@@ -155,7 +155,7 @@ public class AccountTest {
 		assertEquals(AppUtils.phoneModel, view.modelText.getText().toString());
 		int rows = view.tableLayout.getChildCount() - 1;
 		assertTrue(rows >= 4);
-		assertEquals(rows, view.dataSeries.e());
+		assertEquals(rows, view.dataSeries.getItemCount());
 		assertEquals(R.drawable.tableborderred, background(view, rows - 2));
 		assertEquals(R.drawable.tableborderblue, background(view, rows - 1));
 		viewer.pause().stop().destroy();

@@ -177,6 +177,6 @@ public class BaseTestTest {
 		assertFalse(sp.getBoolean("isPass", false));
 		assertEquals(View.GONE, a.findViewById(R.id.base_qxt).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.qxt_locate).getVisibility());
-		assertEquals(0, a.series.e());
+		assertEquals(0, a.series.getItemCount());
 	}
 }

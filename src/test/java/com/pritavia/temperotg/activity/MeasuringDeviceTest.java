@@ -70,7 +70,7 @@ public class MeasuringDeviceTest {
 		assertEquals("37", text(a, R.id.upAlert));
 		assertEquals("35", text(a, R.id.lowAlert));
 		assertEquals("r", a.tempLevel);
-		assertEquals(3, a.series.e());
+		assertEquals(3, a.series.getItemCount());
 		assertFalse(a.dialog.isShowing());
 		assertEquals("TEMPerOTG V1.0", a.getSharedPreferences("set", 0).getString("version", ""));
 		assertTrue(text(a, R.id.run).matches("\\D*\\d+\\D*"));

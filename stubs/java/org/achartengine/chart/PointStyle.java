@@ -1,7 +1,7 @@
 // Stand-in for the chart library the app was built against (not served by any registry): only the members the app
 // calls, under the names it calls them. Point style of a series.
-package org.achartengine.a;
+package org.achartengine.chart;
 
-public enum e {
+public enum PointStyle {
 	CIRCLE
 }

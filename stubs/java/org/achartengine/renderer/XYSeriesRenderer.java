@@ -1,9 +1,11 @@
 // Stand-in for the chart library the app was built against (not served by any registry): only the members the app
 // calls, under the names it calls them. Renderer of one series (appearance only).
-package org.achartengine.c;
+package org.achartengine.renderer;
 
-public class f {
-	public org.achartengine.a.e pointStyle;
+import org.achartengine.chart.PointStyle;
+
+public class XYSeriesRenderer {
+	public PointStyle pointStyle;
 	public boolean fillPoints;
 	public float lineWidth = 1f;
 
@@ -15,15 +17,15 @@ public class f {
 	public void g() {
 	}
 
-	public void a(org.achartengine.a.e style) {
+	public void setPointStyle(PointStyle style) {
 		pointStyle = style;
 	}
 
-	public void a(boolean fill) {
+	public void setFillPoints(boolean fill) {
 		fillPoints = fill;
 	}
 
-	public void a(float width) {
+	public void setLineWidth(float width) {
 		lineWidth = width;
 	}
 }

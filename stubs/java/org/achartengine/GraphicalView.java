@@ -7,12 +7,17 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-public class b_2 extends View {
-	private final org.achartengine.b.b_2 dataset;
-	private final org.achartengine.c.d renderer;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+
+public class GraphicalView extends View {
+	private final XYMultipleSeriesDataset dataset;
+	private final XYMultipleSeriesRenderer renderer;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public b_2(Context context, org.achartengine.b.b_2 dataset, org.achartengine.c.d renderer) {
+	public GraphicalView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
 		super(context);
 		this.dataset = dataset;
 		this.renderer = renderer;
@@ -20,7 +25,7 @@ public class b_2 extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		org.achartengine.c.d r = renderer;
+		XYMultipleSeriesRenderer r = renderer;
 		canvas.drawColor(r.backgroundColor);
 		int[] m = r.margins;
 		float left = m[1], top = m[0], w = getWidth() - m[1] - m[3], h = getHeight() - m[0] - m[2];
@@ -29,14 +34,14 @@ public class b_2 extends View {
 			return;
 		paint.setStyle(Paint.Style.STROKE);
 		for (int s = 0; s < dataset.getSeries().size(); s++) {
-			org.achartengine.b.c series = dataset.getSeries().get(s);
-			org.achartengine.c.f sr = s < r.seriesRenderers.size() ? r.seriesRenderers.get(s) : null;
+			XYSeries series = dataset.getSeries().get(s);
+			XYSeriesRenderer sr = s < r.seriesRenderers.size() ? r.seriesRenderers.get(s) : null;
 			paint.setColor(r.labelsColor | 0xFF000000);
 			paint.setStrokeWidth(sr != null ? sr.lineWidth : 1f);
 			float px = 0, py = 0;
-			for (int i = 0; i < series.e(); i++) {
-				float x = (float) (left + (series.a(i) - r.xMin) / dx * w);
-				float y = (float) (top + h - (series.b(i) - r.yMin) / dy * h);
+			for (int i = 0; i < series.getItemCount(); i++) {
+				float x = (float) (left + (series.getX(i) - r.xMin) / dx * w);
+				float y = (float) (top + h - (series.getY(i) - r.yMin) / dy * h);
 				if (i > 0)
 					canvas.drawLine(px, py, x, y, paint);
 				canvas.drawCircle(x, y, r.pointSize, paint);

@@ -1,14 +1,14 @@
 // Stand-in for the chart library the app was built against (not served by any registry): only the members the app
 // calls, under the names it calls them. Renderer of a multi-series XY chart: the values are kept in fields.
-package org.achartengine.c;
+package org.achartengine.renderer;
 
 import android.graphics.Paint;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class d {
-	public final List<f> seriesRenderers = new ArrayList<f>();
+public class XYMultipleSeriesRenderer {
+	public final List<XYSeriesRenderer> seriesRenderers = new ArrayList<XYSeriesRenderer>();
 	public double xMin = 0, xMax = 100, yMin = 0, yMax = 100;
 	/** X-axis text labels as {x, text} pairs, in the order they were added. */
 	public final List<Object[]> xLabels = new ArrayList<Object[]>();
@@ -19,27 +19,27 @@ public class d {
 	public Paint.Align xLabelsAlign = Paint.Align.CENTER;
 
 	/** Adds a series renderer. */
-	public void a(f r) {
+	public void addSeriesRenderer(XYSeriesRenderer r) {
 		seriesRenderers.add(r);
 	}
 
 	/** X-axis max. */
-	public void a(double max) {
+	public void setXAxisMax(double max) {
 		xMax = max;
 	}
 
 	/** Y-axis min. */
-	public void b(double min) {
+	public void setYAxisMin(double min) {
 		yMin = min;
 	}
 
 	/** Y-axis max. */
-	public void c(double max) {
+	public void setYAxisMax(double max) {
 		yMax = max;
 	}
 
 	/** Range {xMin, xMax, yMin, yMax}. */
-	public void a(double[] range) {
+	public void setRange(double[] range) {
 		xMin = range[0];
 		xMax = range[1];
 		yMin = range[2];
@@ -47,73 +47,73 @@ public class d {
 	}
 
 	/** Adds an X-axis text label at x. */
-	public void a(double x, String text) {
+	public void addXTextLabel(double x, String text) {
 		xLabels.add(new Object[] { x, text });
 	}
 
 	/** Clears the X-axis text labels. */
-	public void W() {
+	public void clearXTextLabels() {
 		xLabels.clear();
 	}
 
 	/** Background colour. */
-	public void b(int color) {
+	public void setBackgroundColor(int color) {
 		backgroundColor = color;
 	}
 
 	/** Point size. */
-	public void b(float size) {
+	public void setPointSize(float size) {
 		pointSize = size;
 	}
 
 	/** Show legend. */
-	public void b(boolean show) {
+	public void setShowLegend(boolean show) {
 		showLegend = show;
 	}
 
 	/** Text size. */
-	public void c(float size) {
+	public void setLabelsTextSize(float size) {
 		textSize = size;
 	}
 
 	/** Show grid. */
-	public void a(boolean show) {
+	public void setShowGrid(boolean show) {
 		showGrid = show;
 	}
 
 	/** Pan enabled for x and y. */
-	public void a(boolean x, boolean y) {
+	public void setPanEnabled(boolean x, boolean y) {
 		panX = x;
 		panY = y;
 	}
 
 	/** Margins {top, left, bottom, right}. */
-	public void a(int[] m) {
+	public void setMargins(int[] m) {
 		margins = m;
 	}
 
 	/** X-label alignment. */
-	public void a(Paint.Align align) {
+	public void setXLabelsAlign(Paint.Align align) {
 		xLabelsAlign = align;
 	}
 
 	/** Number of axis labels. */
-	public void m(int count) {
+	public void setXLabels(int count) {
 		labelCount = count;
 	}
 
 	/** Margins colour. */
-	public void n(int color) {
+	public void setMarginsColor(int color) {
 		marginsColor = color;
 	}
 
 	/** Labels colour. */
-	public void o(int color) {
+	public void setLabelsColor(int color) {
 		labelsColor = color;
 	}
 
 	/** Axes colour. */
-	public void s(int color) {
+	public void setAxesColor(int color) {
 		axesColor = color;
 	}
 
