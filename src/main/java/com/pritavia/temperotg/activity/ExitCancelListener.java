@@ -3,15 +3,15 @@ package com.pritavia.temperotg.activity;
 import android.content.DialogInterface;
 
 /**
- * Closes its dialog and leaves activity state untouched.
+ * Dismiss-only listener; the button index is ignored.
  */
-final class CloseDialogListener2
+final class ExitCancelListener
   implements android.content.DialogInterface.OnClickListener
 {
 
   final TempteratureActivity activity;
 
-  CloseDialogListener2(TempteratureActivity tempteratureactivity)
+  ExitCancelListener(TempteratureActivity tempteratureactivity)
   {
     activity = tempteratureactivity;
   }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Dismiss-only listener; holds the activity without using it.
  */
-final class DismissOnlyListenerC
+final class ItemDialogCancelListener
   implements android.content.DialogInterface.OnClickListener
 {
 
   final TempteratureActivity activity;
 
-  DismissOnlyListenerC(TempteratureActivity tempteratureactivity)
+  ItemDialogCancelListener(TempteratureActivity tempteratureactivity)
   {
     activity = tempteratureactivity;
   }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Listener that dismisses its dialog and nothing more.
  */
-final class DismissOnlyListenerG
+final class PassCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
 
     final TempteratureActivity activity;
 
-    DismissOnlyListenerG(TempteratureActivity tempteratureactivity)
+    PassCancelListener(TempteratureActivity tempteratureactivity)
     {
         activity = tempteratureactivity;
     }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Button listener that only closes its dialog.
  */
-final class DismissDialogListener2
+final class TipCancelListener
   implements android.content.DialogInterface.OnClickListener
 {
 
   final TempteratureActivity activity;
 
-  DismissDialogListener2(TempteratureActivity tempteratureactivity)
+  TipCancelListener(TempteratureActivity tempteratureactivity)
   {
     activity = tempteratureactivity;
   }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Button listener that just dismisses the dialog.
  */
-final class DismissOnlyListenerH
+final class ResetDataCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
 
     final TempteratureActivity activity;
 
-    DismissOnlyListenerH(TempteratureActivity tempteratureactivity)
+    ResetDataCancelListener(TempteratureActivity tempteratureactivity)
     {
         activity = tempteratureactivity;
     }

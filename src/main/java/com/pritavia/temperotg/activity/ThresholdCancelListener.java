@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Listener whose only effect is closing its dialog.
  */
-final class DismissOnlyListenerE
+final class ThresholdCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
 
     final TempteratureActivity activity;
 
-    DismissOnlyListenerE(TempteratureActivity tempteratureactivity)
+    ThresholdCancelListener(TempteratureActivity tempteratureactivity)
     {
         activity = tempteratureactivity;
     }

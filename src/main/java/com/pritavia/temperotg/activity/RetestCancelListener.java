@@ -3,15 +3,15 @@ package com.pritavia.temperotg.activity;
 import android.content.DialogInterface;
 
 /**
- * Dismiss-only listener; the button index is ignored.
+ * Closes its dialog and leaves activity state untouched.
  */
-final class DismissOnlyListenerD
+final class RetestCancelListener
   implements android.content.DialogInterface.OnClickListener
 {
 
   final TempteratureActivity activity;
 
-  DismissOnlyListenerD(TempteratureActivity tempteratureactivity)
+  RetestCancelListener(TempteratureActivity tempteratureactivity)
   {
     activity = tempteratureactivity;
   }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Dismiss-only dialog button listener.
  */
-final class DismissOnlyListenerB
+final class ModeDismissListener
   implements android.content.DialogInterface.OnClickListener
 {
 
   final TempteratureActivity activity;
 
-  DismissOnlyListenerB(TempteratureActivity tempteratureactivity)
+  ModeDismissListener(TempteratureActivity tempteratureactivity)
   {
     activity = tempteratureactivity;
   }

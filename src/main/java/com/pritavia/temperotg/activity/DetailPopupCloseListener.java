@@ -6,14 +6,14 @@ import android.widget.PopupWindow;
 /**
  * Closes the popup passed in at construction.
  */
-final class PopupDismissListener2
+final class DetailPopupCloseListener
   implements android.view.View.OnClickListener
 {
 
   private final PopupWindow popup;
   final TempteratureActivity activity;
 
-  PopupDismissListener2(TempteratureActivity tempteratureactivity, PopupWindow popupwindow)
+  DetailPopupCloseListener(TempteratureActivity tempteratureactivity, PopupWindow popupwindow)
   {
     activity = tempteratureactivity;
     popup = popupwindow;

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that only dismisses.
  */
-final class DismissOnlyListenerF
+final class CalibrationCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
 
     final TempteratureActivity activity;
 
-    DismissOnlyListenerF(TempteratureActivity tempteratureactivity)
+    CalibrationCancelListener(TempteratureActivity tempteratureactivity)
     {
         activity = tempteratureactivity;
     }
