@@ -45,8 +45,8 @@ public class AlarmRemiindActivity extends Activity {
 		wl.acquire();
 		wl.release();
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardLock kk = km.newKeyguardLock("");
-		kk.disableKeyguard();
+		KeyguardLock keyguardLock = km.newKeyguardLock("");
+		keyguardLock.disableKeyguard();
 	}
 
 	/**

@@ -10,25 +10,25 @@ final class BaseTimeIncrementListener implements View.OnClickListener {
 	final SettingActivity activity;
 	private final TextView changeText;
 
-	BaseTimeIncrementListener(SettingActivity activity, TextView et) {
+	BaseTimeIncrementListener(SettingActivity activity, TextView changeText) {
 		this.activity = activity;
-		this.changeText = et;
+		this.changeText = changeText;
 
 	}
 
 	@Override
 	public final void onClick(View paramView) {
-		int a = Integer.parseInt(this.changeText.getText().toString());
-		a = a + 1;
+		int value = Integer.parseInt(this.changeText.getText().toString());
+		value = value + 1;
 		// Stepping up, only the upper limit 10 can be reached. Beyond it a toast shows and the old
 		// value is kept.
-		if (a < -10 || a > 10) {
+		if (value < -10 || value > 10) {
 			Toast.makeText(this.activity,
 					this.activity.getResources().getString(R.string.basetimetishi),
 					Toast.LENGTH_SHORT).show();
 
 		} else {
-			this.changeText.setText(String.valueOf(a));
+			this.changeText.setText(String.valueOf(value));
 		}
 	}
 }

@@ -23,8 +23,8 @@ final class BaseTimeSaveListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// Stores the displayed value as "basetime" with no range check, then rebuilds the list
 		// from prefs.
-		int a = Integer.parseInt(this.changeText.getText().toString());
-		this.activity.prefsEditor.putInt("basetime", a);
+		int baseTime = Integer.parseInt(this.changeText.getText().toString());
+		this.activity.prefsEditor.putInt("basetime", baseTime);
 		this.activity.prefsEditor.commit();
 		this.activity.settingItems.clear();
 		this.activity.settingItems.addAll(AppUtils.buildSettingsItems(

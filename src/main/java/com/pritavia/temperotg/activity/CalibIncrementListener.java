@@ -24,26 +24,26 @@ final class CalibIncrementListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// changeText holds the offset, kept within -10 to 10. relateText moves one step in the
 		// current unit.
-		double a = Double.parseDouble(this.changeText.getText().toString());
-		double b = Double.parseDouble(this.relateText.getText().toString());
-		final double tempa = a + 1;
-		if (tempa < -10d || tempa > 10d) {
+		double offset = Double.parseDouble(this.changeText.getText().toString());
+		double temperature = Double.parseDouble(this.relateText.getText().toString());
+		final double newOffset = offset + 1;
+		if (newOffset < -10d || newOffset > 10d) {
 			Toast.makeText(this.activity,
 					this.activity.getResources().getString(R.string.jztishi),
 					Toast.LENGTH_SHORT).show();
 
 		} else {
-			this.changeText.setText(String.valueOf(tempa));
+			this.changeText.setText(String.valueOf(newOffset));
 
 			// With "dw" 2 a step is 1.8, e.g. 75.2 becomes 77.0. Otherwise it is 1. A missing "dw"
 			// counts as 1.
 			if (this.activity.prefs.getInt("dw", 1) == 2) {
-				b = b + 1.8;
+				temperature = temperature + 1.8;
 			} else {
-				b = b + 1;
+				temperature = temperature + 1;
 			}
 			this.relateText
-					.setText(String.valueOf(AppUtils.roundTwoDecimals(b)));
+					.setText(String.valueOf(AppUtils.roundTwoDecimals(temperature)));
 		}
 	}
 

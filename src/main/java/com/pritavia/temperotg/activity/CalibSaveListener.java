@@ -22,13 +22,13 @@ final class CalibSaveListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 
-		final String jxStr = this.changeText.getText().toString();
+		final String offsetText = this.changeText.getText().toString();
 		// The offset text is stored as shown, e.g. "-2.0".
-		this.activity.prefsEditor.putString("jz", String.valueOf(jxStr));
+		this.activity.prefsEditor.putString("jz", offsetText);
 		this.activity.prefsEditor.commit();
 		// Replaces AppUtils.commands with SetCalib carrying the offset, e.g. "SetCalib:-2.0>",
 		// followed by three ReadTEMP. retryCount restarts at 0.
-		AppUtils.commands = new String[] { "SetCalib:".concat(jxStr).concat(">"), "ReadTEMP:>", "ReadTEMP:>", "ReadTEMP:>" };
+		AppUtils.commands = new String[] { "SetCalib:".concat(offsetText).concat(">"), "ReadTEMP:>", "ReadTEMP:>", "ReadTEMP:>" };
 		AppUtils.retryCount = 0;
 		this.activity.settingItems.clear();
 		this.activity.settingItems.addAll(AppUtils.buildSettingsItems(

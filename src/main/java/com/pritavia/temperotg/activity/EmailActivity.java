@@ -3,6 +3,7 @@ package com.pritavia.temperotg.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -42,10 +43,10 @@ public class EmailActivity extends Activity implements View.OnClickListener {
 	RadioGroup.OnCheckedChangeListener opListener = new EmailOpenCheckListener(
 			this);
 	private static boolean isValidEmailList(String emailList) {
-		Pattern gradeEmail = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
+		Pattern emailPattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
 		String[] emails = emailList.split(",");
 		for(int i=0; i<emails.length; i++){
-			if(!gradeEmail.matcher(emails[i]).matches()){
+			if(!emailPattern.matcher(emails[i]).matches()){
 				return false;
 			}
 		}
@@ -74,22 +75,22 @@ public class EmailActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.viewSend:
-			tabOp.setBackgroundColor(0x00000000);
-			tabSend.setBackgroundColor(0xffffffff);
-			tabReceive.setBackgroundColor(0x00000000);
+			tabOp.setBackgroundColor(Color.TRANSPARENT);
+			tabSend.setBackgroundColor(Color.WHITE);
+			tabReceive.setBackgroundColor(Color.TRANSPARENT);
 			pager.setCurrentItem(2);
 			break;
 		case R.id.viewOp://开启设置
-			tabOp.setBackgroundColor(0xffffffff);
-			tabSend.setBackgroundColor(0x00000000);
-			tabReceive.setBackgroundColor(0x00000000);
+			tabOp.setBackgroundColor(Color.WHITE);
+			tabSend.setBackgroundColor(Color.TRANSPARENT);
+			tabReceive.setBackgroundColor(Color.TRANSPARENT);
 
 			pager.setCurrentItem(0);
 			break;
 		case R.id.viewRecive:// 选择邮箱
-			tabSend.setBackgroundColor(0x00000000);
-			tabReceive.setBackgroundColor(0xffffffff);
-			tabOp.setBackgroundColor(0x00000000);
+			tabSend.setBackgroundColor(Color.TRANSPARENT);
+			tabReceive.setBackgroundColor(Color.WHITE);
+			tabOp.setBackgroundColor(Color.TRANSPARENT);
 
 			pager.setCurrentItem(1);
 			break;
@@ -166,7 +167,7 @@ public class EmailActivity extends Activity implements View.OnClickListener {
 		}else{
 			opGroup.check(R.id.opClose);
 			pager.setCurrentItem(0);
-			tabOp.setBackgroundColor(0xffffffff);
+			tabOp.setBackgroundColor(Color.WHITE);
 		}
 		// The sender fields are refilled only if the last save had all four of them non-empty.
 		if(prefs.getBoolean("isEmail", false)){
@@ -186,8 +187,8 @@ public class EmailActivity extends Activity implements View.OnClickListener {
 	}
 	public void setEmailInfo(View view){
 		firstReceiver = receiver1.getText().toString();
-		String many_address2=receiver2.getText().toString();
-		String many_address3=receiver3.getText().toString();
+		String secondReceiver=receiver2.getText().toString();
+		String thirdReceiver=receiver3.getText().toString();
 		String sTime=sendTime.getText().toString();
 		//邮件发送所用的邮箱
 		String eUser=sendEmail.getText().toString();
@@ -195,11 +196,11 @@ public class EmailActivity extends Activity implements View.OnClickListener {
 		String smtpServer=sendSmtp.getText().toString();
 		String port=sendPort.getText().toString();
 		// Only the filled receiver slots are checked and stored.
-		String receivers=(firstReceiver+","+many_address2+","+many_address3).replaceAll(",+", ",").replaceAll("^,|,$", "");
+		String receivers=(firstReceiver+","+secondReceiver+","+thirdReceiver).replaceAll(",+", ",").replaceAll("^,|,$", "");
 		// When disabled, only isOpen is written; the receiver and sender values stay as previously
 		// stored.
 		if(enabled){
-			if(TextUtils.isEmpty(firstReceiver) && TextUtils.isEmpty(many_address2) && TextUtils.isEmpty(many_address3)){
+			if(TextUtils.isEmpty(firstReceiver) && TextUtils.isEmpty(secondReceiver) && TextUtils.isEmpty(thirdReceiver)){
 				Toast.makeText(this, getResources().getString(R.string.email_reciver_null), Toast.LENGTH_SHORT).show();
 			}else if(!isValidEmailList(receivers)){
 				Toast.makeText(this, getResources().getString(R.string.email_reciver_error), Toast.LENGTH_SHORT).show();

@@ -15,8 +15,8 @@ final class EmailPageChangeListener extends ViewPager.SimpleOnPageChangeListener
 	}
 	
 	@Override
-	public final void onPageSelected(final int arg0) {
-		switch (arg0) {
+	public final void onPageSelected(final int position) {
+		switch (position) {
 		case 0:
 			activity.tabOp.setBackgroundColor(Color.WHITE);
 			activity.tabSend

@@ -20,16 +20,16 @@ final class IntervalConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
 
-		final String jzStr = this.inputView.intervalEditText().getText()
+		final String input = this.inputView.intervalEditText().getText()
 				.toString().trim();
 		// Accepts 1 to 60. A non-numeric entry counts as 0 and is rejected.
-		int jz = jzStr.matches("\\d{1,9}") ? Integer.parseInt(jzStr) : 0;
-		if (jz > 60 || jz <= 0) {
+		int interval = input.matches("\\d{1,9}") ? Integer.parseInt(input) : 0;
+		if (interval > 60 || interval <= 0) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.tishi_range), Toast.LENGTH_SHORT).show();
 
 		} else {
 			// Store first, then rebuild the list from prefs so the new interval shows.
-			this.activity.prefsEditor.putInt("jg", jz);
+			this.activity.prefsEditor.putInt("jg", interval);
 			this.activity.prefsEditor.commit();
 			this.activity.settingItems.clear();
 			this.activity.settingItems.addAll(AppUtils.buildSettingsItems(

@@ -20,16 +20,16 @@ final class RowCountConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
 
-		final String jzStr = this.inputView.intervalEditText().getText()
+		final String input = this.inputView.intervalEditText().getText()
 				.toString().trim();
 		// Accepts 1 to 50000. A non-numeric entry counts as 0 and is rejected.
-		int jz = jzStr.matches("\\d{1,9}") ? Integer.parseInt(jzStr) : 0;
-		if (jz > 50000 || jz <= 0) {
+		int rowCount = input.matches("\\d{1,9}") ? Integer.parseInt(input) : 0;
+		if (rowCount > 50000 || rowCount <= 0) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.logrange), Toast.LENGTH_SHORT).show();
 
 		} else {
 			// Store first, then rebuild the list from prefs so the new row count shows.
-			this.activity.prefsEditor.putInt("rowCount", jz);
+			this.activity.prefsEditor.putInt("rowCount", rowCount);
 			this.activity.prefsEditor.commit();
 			this.activity.settingItems.clear();
 			this.activity.settingItems.addAll(AppUtils.buildSettingsItems(

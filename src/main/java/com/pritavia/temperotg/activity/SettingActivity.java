@@ -96,8 +96,7 @@ public class SettingActivity extends Activity implements
 			unitDialog.dismiss();
 			showUnitTipDialog();
 		} else {
-			// Duration 0 equals Toast.LENGTH_SHORT.
-			Toast.makeText(this, this.getResources().getString(R.string.currC), 0).show();
+			Toast.makeText(this, this.getResources().getString(R.string.currC), Toast.LENGTH_SHORT).show();
 			unitDialog.dismiss();
 		}
 	}
@@ -110,7 +109,7 @@ public class SettingActivity extends Activity implements
 			unitDialog.dismiss();
 			showUnitTipDialog();
 		} else {
-			Toast.makeText(this, this.getResources().getString(R.string.currF), 0).show();
+			Toast.makeText(this, this.getResources().getString(R.string.currF), Toast.LENGTH_SHORT).show();
 			unitDialog.dismiss();
 		}
 	}
@@ -236,17 +235,17 @@ public class SettingActivity extends Activity implements
 				PopupWindow pBaseTime = new PopupWindow(pView, 800, 500);
 				((TextView) pView.findViewById(R.id.setitle)).setText(this.getResources().getString(R.string.basetime));
 				((TextView) pView.findViewById(R.id.realTemp)).setText(this.getResources().getString(R.string.basetimetishi));
-				final TextView btOffsetValue = (TextView) pView.findViewById(R.id.calibvalue);
+				final TextView baseTimeValue = (TextView) pView.findViewById(R.id.calibvalue);
 				// Base time defaults to 5 when it has never been saved.
-				btOffsetValue.setText(String.valueOf(prefs.getInt("basetime", 5)));
+				baseTimeValue.setText(String.valueOf(prefs.getInt("basetime", 5)));
 				final TextView btDecrement = (TextView) pView.findViewById(R.id.subop);
-				btDecrement.setOnClickListener(new BaseTimeDecrementListener(this, btOffsetValue));
+				btDecrement.setOnClickListener(new BaseTimeDecrementListener(this, baseTimeValue));
 				final TextView btIncrement = (TextView) pView.findViewById(R.id.increase);
-				btIncrement.setOnClickListener(new BaseTimeIncrementListener(this, btOffsetValue));
+				btIncrement.setOnClickListener(new BaseTimeIncrementListener(this, baseTimeValue));
 				final TextView btnSave = (TextView) pView.findViewById(R.id.svaeTextBtn);
-				btnSave.setOnClickListener(new BaseTimeSaveListener(this, btOffsetValue, pBaseTime));
+				btnSave.setOnClickListener(new BaseTimeSaveListener(this, baseTimeValue, pBaseTime));
 				final TextView btnCancel = (TextView) pView.findViewById(R.id.cancelTextBtn);
-				btnCancel.setOnClickListener(new ClosePopupListenerB(this,pBaseTime));
+				btnCancel.setOnClickListener(new BaseTimeCancelListener(this,pBaseTime));
 				// A background is set before showing because older platform versions only dismiss
 				// a popup on back or outside touch when it has one.
 				pBaseTime.setBackgroundDrawable(new BitmapDrawable());
@@ -254,19 +253,19 @@ public class SettingActivity extends Activity implements
 				break;
 			}
 			case 5: {
-				// 声音提示
-				DialogBuilder soundTipDialogBuilder = new DialogBuilder(this, R.layout.cusdialog);
-				soundTipDialogBuilder.setTitle(this.getResources().getString(R.string.sssp));
+				// 启动画面
+				DialogBuilder splashDialogBuilder = new DialogBuilder(this, R.layout.cusdialog);
+				splashDialogBuilder.setTitle(this.getResources().getString(R.string.sssp));
 				// Only the exact string "1" picks the first message. A missing key reads as "1".
 				if ("1".equals(prefs.getString("sp", "1"))) {
-					soundTipDialogBuilder.setMessage(this.getResources().getString(R.string.gbsp));
+					splashDialogBuilder.setMessage(this.getResources().getString(R.string.gbsp));
 				} else {
-					soundTipDialogBuilder.setMessage(this.getResources().getString(R.string.xssp));
+					splashDialogBuilder.setMessage(this.getResources().getString(R.string.xssp));
 				}
-				soundTipDialogBuilder.setPositiveButton(this.getResources().getString(R.string.sure), new UnitToggleListener(this));
-				soundTipDialogBuilder.setNegativeButton(this.getResources().getString(R.string.cancel), new DismissDialogListener(this));
-				Dialog soundTipDialog = soundTipDialogBuilder.create();
-				soundTipDialog.show();
+				splashDialogBuilder.setPositiveButton(this.getResources().getString(R.string.sure), new SplashToggleListener(this));
+				splashDialogBuilder.setNegativeButton(this.getResources().getString(R.string.cancel), new DismissDialogListener(this));
+				Dialog splashDialog = splashDialogBuilder.create();
+				splashDialog.show();
 				break;
 			}
 			case 6: {
@@ -275,14 +274,14 @@ public class SettingActivity extends Activity implements
 				intervalDialogBuilder.setTitle(this.getResources().getString(R.string.jljg));
 				intervalDialogBuilder.setMessage(this.getResources().getString(R.string.intervalrange));
 				intervalDialogBuilder.setPositiveButton(this.getResources().getString(R.string.sure), new IntervalConfirmListener(this, intervalDialogBuilder));
-				intervalDialogBuilder.setNegativeButton(this.getResources().getString(R.string.cancel), new CloseDialogListenerB(this));
+				intervalDialogBuilder.setNegativeButton(this.getResources().getString(R.string.cancel), new IntervalCancelListener(this));
 				Dialog intervalDialog = intervalDialogBuilder.create();
 				intervalDialog.show();
 				break;
 			}
 			case 7: {
-				Intent scanIntent = new Intent(SettingActivity.this, EmailActivity.class);
-				SettingActivity.this.startActivity(scanIntent);
+				Intent emailIntent = new Intent(SettingActivity.this, EmailActivity.class);
+				SettingActivity.this.startActivity(emailIntent);
 				break;
 			}
 			case 8: {
@@ -310,16 +309,16 @@ public class SettingActivity extends Activity implements
 				if (!"OFF".equals(alarm)) {
 					String hour = alarm.substring(0, alarm.indexOf(":"));
 					String minute = alarm.substring(alarm.indexOf(":") + 1);
-					int hourr = 0;
-					int minutee = 0;
+					int hourValue = 0;
+					int minuteValue = 0;
 					if (!TextUtils.isEmpty(hour)) {
-						hourr = Integer.parseInt(hour);
+						hourValue = Integer.parseInt(hour);
 					}
 					if (!TextUtils.isEmpty(minute)) {
-						minutee = Integer.parseInt(minute);
+						minuteValue = Integer.parseInt(minute);
 					}
-					timePicker.setCurrentHour(hourr);
-					timePicker.setCurrentMinute(minutee);
+					timePicker.setCurrentHour(hourValue);
+					timePicker.setCurrentMinute(minuteValue);
 				}
 				alarmSet.setOnClickListener(new AlarmSetListener(this, timePicker, pWindow));
 				alarmCancel.setOnClickListener(new AlarmCancelListener(this, pWindow));
@@ -343,13 +342,13 @@ public class SettingActivity extends Activity implements
 				}
 				break;
 			case 13: {
-				Intent setitIntent = new Intent(SettingActivity.this, HelpActivity.class);
-				SettingActivity.this.startActivity(setitIntent);
+				Intent helpIntent = new Intent(SettingActivity.this, HelpActivity.class);
+				SettingActivity.this.startActivity(helpIntent);
 				break;
 			}
 			case 14: {
-				Intent scanIntent = new Intent(SettingActivity.this, WebOperateActivity.class);
-				SettingActivity.this.startActivity(scanIntent);
+				Intent webIntent = new Intent(SettingActivity.this, WebOperateActivity.class);
+				SettingActivity.this.startActivity(webIntent);
 				break;
 			}
 		}
@@ -404,7 +403,7 @@ public class SettingActivity extends Activity implements
 	}
 
 	public void toWebPage(View v) {
-		Intent scanIntent = new Intent(SettingActivity.this, WebOperateActivity.class);
-		SettingActivity.this.startActivity(scanIntent);
+		Intent webIntent = new Intent(SettingActivity.this, WebOperateActivity.class);
+		SettingActivity.this.startActivity(webIntent);
 	}
 }

@@ -104,9 +104,9 @@ public class SoundActivity extends Activity {
 	}
 
 	private void playSound(String sFileName) {
-		File sBuyouFile = new File(sFileName);
+		File soundFile = new File(sFileName);
 		// A missing file only shows the nosound toast. Playback failures are ignored.
-		if (sBuyouFile.exists()) {
+		if (soundFile.exists()) {
 			if (player != null) {
 				player.release();
 			}
@@ -133,8 +133,8 @@ public class SoundActivity extends Activity {
 		dialogBuilder.setMessage(SoundActivity.this.getResources().getString(R.string.cleartip));
 		dialogBuilder.setPositiveButton(SoundActivity.this.getResources().getString(R.string.sure), new SoundConfirmListener(this));
 		dialogBuilder.setNegativeButton(SoundActivity.this.getResources().getString(R.string.cancel), new SoundDismissListener(this));
-		Dialog gbDialog = dialogBuilder.create();
-		gbDialog.show();
+		Dialog clearDialog = dialogBuilder.create();
+		clearDialog.show();
 	}
 	/**
 	 * 创建软件界面
@@ -216,7 +216,7 @@ public class SoundActivity extends Activity {
 		showRecordPopup(v);
 	}
 	public void toWebPage(View v) {
-		Intent scanIntent = new Intent(SoundActivity.this, WebOperateActivity.class);
-		SoundActivity.this.startActivity(scanIntent);
+		Intent webIntent = new Intent(SoundActivity.this, WebOperateActivity.class);
+		SoundActivity.this.startActivity(webIntent);
 	}
 }

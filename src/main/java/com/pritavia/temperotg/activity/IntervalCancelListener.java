@@ -2,10 +2,10 @@ package com.pritavia.temperotg.activity;
 
 import android.content.DialogInterface;
 
-final class CloseDialogListenerB implements DialogInterface.OnClickListener{
+final class IntervalCancelListener implements DialogInterface.OnClickListener{
 	final SettingActivity activity;
 	
-	CloseDialogListenerB(SettingActivity activity){
+	IntervalCancelListener(SettingActivity activity){
 		this.activity=activity;
 		
 	}

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.pritavia.temperotg.util.AppUtils;
 
-final class UnitToggleListener implements DialogInterface.OnClickListener{
+final class SplashToggleListener implements DialogInterface.OnClickListener{
 final SettingActivity activity;
 	
-	UnitToggleListener(SettingActivity activity){
+	SplashToggleListener(SettingActivity activity){
 		this.activity=activity;
 	}
 	

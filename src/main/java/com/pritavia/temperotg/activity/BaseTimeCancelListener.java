@@ -3,11 +3,11 @@ package com.pritavia.temperotg.activity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-final class ClosePopupListenerB implements View.OnClickListener {
+final class BaseTimeCancelListener implements View.OnClickListener {
 	final SettingActivity activity;
 	private final PopupWindow popup;
 
-	ClosePopupListenerB(SettingActivity activity, PopupWindow popup) {
+	BaseTimeCancelListener(SettingActivity activity, PopupWindow popup) {
 		this.activity = activity;
 		this.popup = popup;
 	}
