@@ -167,13 +167,13 @@ public class AddInfoActivity extends Activity {
 	}
 
 	public void addImageIcon(View v) {
-		LayoutInflater myLayout = LayoutInflater.from(this);
-		View v1 = myLayout.inflate(R.layout.activity_image, null);
-		popup = new PopupWindow(v1, LayoutParams.MATCH_PARENT,
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View popupView = inflater.inflate(R.layout.activity_image, null);
+		popup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, true);
-		peopleGrid = (GridView) v1.findViewById(R.id.people_grid);
-		envirGrid = (GridView) v1.findViewById(R.id.envir_grid);
-		otherGrid = (GridView) v1.findViewById(R.id.other_grid);
+		peopleGrid = (GridView) popupView.findViewById(R.id.people_grid);
+		envirGrid = (GridView) popupView.findViewById(R.id.envir_grid);
+		otherGrid = (GridView) popupView.findViewById(R.id.other_grid);
 		// The lists are cleared first because this method runs on every tap and would otherwise
 		// repeat the icons.
 		peopleIcons.clear();
@@ -197,15 +197,15 @@ public class AddInfoActivity extends Activity {
 		otherIcons.add(R.drawable.image_other_2);
 		otherIcons.add(R.drawable.image_other_3);
 		IconGridAdapter peopleadapter = new IconGridAdapter(this, peopleIcons);
-		IconGridAdapter envietadapter = new IconGridAdapter(this, envirIcons);
+		IconGridAdapter enviradapter = new IconGridAdapter(this, envirIcons);
 		IconGridAdapter otheradapter = new IconGridAdapter(this, otherIcons);
 		peopleGrid.setAdapter(peopleadapter);
-		envirGrid.setAdapter(envietadapter);
+		envirGrid.setAdapter(enviradapter);
 		otherGrid.setAdapter(otheradapter);
-		Button picButton = (Button) v1.findViewById(R.id.local_pic);
-		Button takeButton = (Button) v1.findViewById(R.id.take_pic);
-		picButton.setOnClickListener(new AddInfoClickListener(this));
-		takeButton.setOnClickListener(new AddInfoSubmitListener(this));
+		Button picButton = (Button) popupView.findViewById(R.id.local_pic);
+		Button takeButton = (Button) popupView.findViewById(R.id.take_pic);
+		picButton.setOnClickListener(new AddInfoLocalPicClickListener(this));
+		takeButton.setOnClickListener(new AddInfoTakePicClickListener(this));
 		envirGrid.setOnItemClickListener(new GridItemClickListener(this));
 		peopleGrid.setOnItemClickListener(new GridItemClickListener(this));
 		otherGrid.setOnItemClickListener(new AddInfoItemClickListener(this));

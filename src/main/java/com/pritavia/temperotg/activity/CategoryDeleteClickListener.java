@@ -14,21 +14,21 @@ import java.io.File;
 final class CategoryDeleteClickListener implements DialogInterface.OnClickListener {
 
 	final CategoryActivity activity;
-	private final String filePath;
+	private final String categoryName;
 	
-	CategoryDeleteClickListener(final CategoryActivity ac, final String fPath) {
+	CategoryDeleteClickListener(final CategoryActivity ac, final String name) {
 		this.activity = ac;
-		this.filePath = fPath;
+		this.categoryName = name;
 	}
 	
 	@SuppressWarnings("deprecation")
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		boolean success = true;
-		String path = activity.categoryStore.getRecord(filePath).getDeviceName();
+		String path = activity.categoryStore.getRecord(categoryName).getDeviceName();
 		boolean toClear = activity.categoryStore.removeRecords(activity.categoryStore
-				.getRecord(filePath).getHardwareType());
-		if (toClear && filePath.equals(activity.prefs.getString("defaultName", "Guest"))) {
+				.getRecord(categoryName).getHardwareType());
+		if (toClear && categoryName.equals(activity.prefs.getString("defaultName", "Guest"))) {
 			activity.prefs.edit().putString("defaultName", "Guest").commit();
 			AppUtils.serverAddress = "Guest";
 		}
@@ -45,7 +45,7 @@ final class CategoryDeleteClickListener implements DialogInterface.OnClickListen
 		}
 		if (toClear && success) {
 			toClear = CategoryActivity.deleteDirectory(AppUtils.getDailyDataPath(activity.opType,
-					filePath));
+					categoryName));
 			if (toClear) {
 				activity.items.clear();
 				activity.loadCategories();

@@ -11,17 +11,17 @@ final class FileTreeDeleteClickListener implements DialogInterface.OnClickListen
 
 	final FileTreeActivity activity;
 	
-	private final String filePath;
+	private final String logName;
 	
-	FileTreeDeleteClickListener(final FileTreeActivity ac,final String fPath) {
+	FileTreeDeleteClickListener(final FileTreeActivity ac,final String name) {
 		this.activity = ac;
-		this.filePath = fPath;
+		this.logName = name;
 	}
 	
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		if (AppUtils.deleteFilesInDirectory(AppUtils.getDailyDataPath(1,
-				filePath))) {
+				logName))) {
 			activity.logItems.clear();
 			activity.loadLogs();
 			activity.logAdapter.notifyDataSetChanged();

@@ -18,9 +18,9 @@ final class FileTreeItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public final void onItemClick(final AdapterView<?> arg0, final View arg1,
-			final int arg2, final long arg3) {
-		String itemName = ((Map) activity.logItems.get(arg2)).get("logname").toString();
+	public final void onItemClick(final AdapterView<?> parent, final View view,
+			final int position, final long id) {
+		String itemName = ((Map) activity.logItems.get(position)).get("logname").toString();
 		Intent info = new Intent(activity, InfoShowActivity.class);
 		info.putExtra("name", itemName);
 		info.putExtra("op", 1);

@@ -37,7 +37,7 @@ public class ImageActivity extends Activity {
 		setContentView(R.layout.activity_image);
 		// oncreate的时候要添加下列代码
 		MyApplication.addActivity(this);
-		prefs = getSharedPreferences("set", 0);
+		prefs = getSharedPreferences("set", MODE_PRIVATE);
 		imageLayout = (LinearLayout) findViewById(R.id.image_layout);
 		
 		peopleGrid = (GridView) findViewById(R.id.people_grid);

@@ -106,10 +106,10 @@ public class LoginActivity extends Activity {
 		loginType = getIntent().getExtras().getInt("type");
 		loginLayout = (LinearLayout) findViewById(R.id.login_layout);
 		
-		prefs = getSharedPreferences("set", 0);
+		prefs = getSharedPreferences("set", MODE_PRIVATE);
 		isReLogin = getIntent().getBooleanExtra("isReLogin", false);
 
-		prefs = getSharedPreferences("set", 0);
+		prefs = getSharedPreferences("set", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		userIdInput = (EditText) findViewById(R.id.userID);

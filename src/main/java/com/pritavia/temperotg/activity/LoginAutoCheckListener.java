@@ -14,8 +14,8 @@ final class LoginAutoCheckListener implements CompoundButton.OnCheckedChangeList
 	}
 	
 	@Override
-	public final void onCheckedChanged(final CompoundButton arg0,
-			final boolean arg1) {
-		activity.prefsEditor.putBoolean("isAuto", arg1);
+	public final void onCheckedChanged(final CompoundButton buttonView,
+			final boolean isChecked) {
+		activity.prefsEditor.putBoolean("isAuto", isChecked);
 	}
 }

@@ -14,8 +14,8 @@ final class LoginRememberCheckListener implements CompoundButton.OnCheckedChange
 	}
 	
 	@Override
-	public final void onCheckedChanged(final CompoundButton arg0,
-			final boolean arg1) {
-		activity.prefsEditor.putBoolean("isRember", arg1);
+	public final void onCheckedChanged(final CompoundButton buttonView,
+			final boolean isChecked) {
+		activity.prefsEditor.putBoolean("isRember", isChecked);
 	}
 }

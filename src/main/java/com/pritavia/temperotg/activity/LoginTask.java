@@ -47,10 +47,10 @@ final class LoginTask extends AsyncTask<Void, Void, String> {
 		loginParams.add(new BasicNameValuePair("DateTime", AppUtils
 				.encryptDes("CHANGEME", AppUtils.currentTimestamp())));
 		try {
-			HttpPost postReg = new HttpPost(url);
-			postReg.setEntity(new UrlEncodedFormEntity(loginParams, "UTF-8"));
-			HttpClient client1 = new DefaultHttpClient();
-			HttpResponse backResponse = client1.execute(postReg);
+			HttpPost postLogin = new HttpPost(url);
+			postLogin.setEntity(new UrlEncodedFormEntity(loginParams, "UTF-8"));
+			HttpClient client = new DefaultHttpClient();
+			HttpResponse backResponse = client.execute(postLogin);
 			if (backResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String result = EntityUtils.toString(backResponse.getEntity());
 				return result;

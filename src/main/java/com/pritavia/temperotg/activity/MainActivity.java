@@ -103,15 +103,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_mail:
-			LayoutInflater fater = LayoutInflater.from(this);
-			View view = fater.inflate(R.layout.popwindow, null);
+			LayoutInflater inflater = LayoutInflater.from(this);
+			View view = inflater.inflate(R.layout.popwindow, null);
 			popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT, true);
 			popWindow.setOutsideTouchable(true);
-			LinearLayout el = (LinearLayout) view.findViewById(R.id.el); // 邮件
-			LinearLayout ml = (LinearLayout) view.findViewById(R.id.ml); // 短信
-			el.setOnClickListener(new MainEmailClickListener(this));
-			ml.setOnClickListener(new MainMessageClickListener(this));
+			LinearLayout emailItem = (LinearLayout) view.findViewById(R.id.el); // 邮件
+			LinearLayout messageItem = (LinearLayout) view.findViewById(R.id.ml); // 短信
+			emailItem.setOnClickListener(new MainEmailClickListener(this));
+			messageItem.setOnClickListener(new MainMessageClickListener(this));
 			popWindow.setBackgroundDrawable(new BitmapDrawable());//点击外部消失,要设置背景
 			popWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 			break;
@@ -203,8 +203,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		prefs = getSharedPreferences("set", Context.MODE_PRIVATE);
 		if (!AppUtils.isConnected) {
 			if (isNetworkAvailable()) {
-				boolean isAUtoLogin = prefs.getBoolean("isAuto", false);
-				if (isAUtoLogin) {
+				boolean isAutoLogin = prefs.getBoolean("isAuto", false);
+				if (isAutoLogin) {
 					new MainLoginTask(this).execute(prefs.getString("loginName", ""),
 							prefs.getString("loginPass", ""));
 				}
@@ -289,23 +289,23 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		LinearLayout linear = new LinearLayout(this);
 		linear.setGravity(Gravity.CENTER);
 		linear.setOrientation(LinearLayout.VERTICAL);
-		TextView text1 = new TextView(this);
-		text1.setText(brandName);
-		text1.setGravity(Gravity.CENTER_HORIZONTAL);
-		TextView text2 = new TextView(this);
-		text2.setText("www.examplecorp.example");
-		TextView text3 = new TextView(this);
+		TextView brandText = new TextView(this);
+		brandText.setText(brandName);
+		brandText.setGravity(Gravity.CENTER_HORIZONTAL);
+		TextView siteText = new TextView(this);
+		siteText.setText("www.examplecorp.example");
+		TextView softwareText = new TextView(this);
 		try {
-			text3.setText("Software version：TEMPerOTG" + UpdateChecker.getAppVersionName(this));
+			softwareText.setText("Software version：TEMPerOTG" + UpdateChecker.getAppVersionName(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		TextView text4 = new TextView(this);
-		text4.setText("Firmware version：" + prefs.getString("version","No Temp"));
-		linear.addView(text1);
-		linear.addView(text3);
-		linear.addView(text4);
-		linear.addView(text2);
+		TextView firmwareText = new TextView(this);
+		firmwareText.setText("Firmware version：" + prefs.getString("version","No Temp"));
+		linear.addView(brandText);
+		linear.addView(softwareText);
+		linear.addView(firmwareText);
+		linear.addView(siteText);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getResources().getString(R.string.version));
 		builder.setView(linear);

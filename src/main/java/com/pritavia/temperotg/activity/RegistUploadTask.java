@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -44,7 +45,7 @@ final class RegistUploadTask extends AsyncTask {
 			post.setEntity(new UrlEncodedFormEntity(pos, "UTF-8"));
 			DefaultHttpClient client = new DefaultHttpClient();
 			HttpResponse res = client.execute(post);
-			if(res.getStatusLine().getStatusCode() == 200) {
+			if(res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return EntityUtils.toString(res.getEntity());
 			}
 
@@ -61,9 +62,9 @@ final class RegistUploadTask extends AsyncTask {
 		registActivity.progressDialog.dismiss();
 		if(result != null ) {
 
-			String k = (String)result;
+			String code = (String)result;
 
-			if("1".equals(k)) {
+			if("1".equals(code)) {
 
 				registActivity.showToast(registActivity.getResources().getString(R.string.registsucc));
 				AppUtils.lastUpdate = registActivity.userName;
@@ -77,14 +78,14 @@ final class RegistUploadTask extends AsyncTask {
 
 				registActivity.finish();
 
-			} else if ("11".equals(k)) {
+			} else if ("11".equals(code)) {
 
 				registActivity.showToast(registActivity.getResources().getString(R.string.registrept));
 
-			} else if("-1".equals(k)) {
+			} else if("-1".equals(code)) {
 
 				registActivity.showToast(registActivity.getResources().getString(R.string.registinfo));
-			} else if("0".equals(k)) {
+			} else if("0".equals(code)) {
 				registActivity.showToast(registActivity.getResources().getString(R.string.registfail));
 			}
 

@@ -86,7 +86,7 @@ public class UserActivity extends Activity {
 	static String LOGIN_URL = "http://" + AppUtils.SERVER_HOST + "/WebRemoteAsmx/u/ServiceUserLogin.asmx/Login";
 
 	// 选中网格中的图标作为当前用户头像
-	static void access$200(UserActivity activity, View view) {
+	static void selectGridIcon(UserActivity activity, View view) {
 		activity.iconChanged = true;
 		ImageView gridIcon = (ImageView) view.findViewById(R.id.grid_ico);
 		activity.headImage.setImageBitmap(AppUtils.captureView(gridIcon));
@@ -102,7 +102,7 @@ public class UserActivity extends Activity {
 	}
 
 	// 处理登录返回的结果码
-	static void access$300(UserActivity activity, String result) {
+	static void showLoginResult(UserActivity activity, String result) {
 		activity.dialog.cancel();
 		String msg = "";
 		switch (Integer.parseInt(result)) {
@@ -136,19 +136,19 @@ public class UserActivity extends Activity {
 	}
 
 	final void showErrorDialog(String content) {
-		DialogBuilder m = new DialogBuilder(this, R.layout.basedialog);
-		m.setMessage(this.getResources().getString(R.string.basepasserror) + content);
-		m.setTitle(this.getResources().getString(R.string.tishi));
-		m.setPositiveButton(getResources().getString(R.string.sure), new UserCancelListener(this));
-		m.setNegativeButton(getResources().getString(R.string.cancel), new UserCancelListener(this));
-		m.create().show();
+		DialogBuilder builder = new DialogBuilder(this, R.layout.basedialog);
+		builder.setMessage(this.getResources().getString(R.string.basepasserror) + content);
+		builder.setTitle(this.getResources().getString(R.string.tishi));
+		builder.setPositiveButton(getResources().getString(R.string.sure), new UserCancelListener(this));
+		builder.setNegativeButton(getResources().getString(R.string.cancel), new UserCancelListener(this));
+		builder.create().show();
 	}
 	
 	final void refreshUsers() {
 		userMaps.clear();
-		List u = userDb.getRecords(1);
-		for (int i = 0; i < u.size(); i++) {
-			DeviceInfo ele = (DeviceInfo) u.get(i);
+		List users = userDb.getRecords(1);
+		for (int i = 0; i < users.size(); i++) {
+			DeviceInfo ele = (DeviceInfo) users.get(i);
 			Map map = new HashMap();
 			map.put("ico", ele.getDeviceName());
 			map.put("name", ele.getSerialNumber());
@@ -158,7 +158,7 @@ public class UserActivity extends Activity {
 	}
 
 	// 登录成功：保存账号并在本地添加该用户
-	static void access$500(UserActivity activity) {
+	static void onLoginSuccess(UserActivity activity) {
 		activity.dialog.cancel();
 		activity.prefsEditor.putString("loginName", activity.userName);
 		activity.prefsEditor.putString("loginPass", activity.password);
@@ -202,7 +202,7 @@ public class UserActivity extends Activity {
 	}
 
 	// 从本地相册选择图片
-	static void access$1200(UserActivity activity) {
+	static void openGallery(UserActivity activity) {
 		Intent intent = new Intent();
 		intent.setType("image/*");
 		intent.setAction("android.intent.action.GET_CONTENT");
@@ -211,7 +211,7 @@ public class UserActivity extends Activity {
 	}
 
 	// 拍照
-	static void access$1300(UserActivity activity) {
+	static void takePhoto(UserActivity activity) {
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat format = new SimpleDateFormat("'TEMPerOTG'_yyyyMMdd_HHmmss");
@@ -253,19 +253,19 @@ public class UserActivity extends Activity {
 		otherIcons.add(R.drawable.image_other_2);
 		otherIcons.add(R.drawable.image_other_3);
 
-		IconGridAdapter adapter1 = new IconGridAdapter(this, peopleIcons);
-		IconGridAdapter adapter2 = new IconGridAdapter(this, envirIcons);
-		IconGridAdapter adapter3 = new IconGridAdapter(this, otherIcons);
-		peopleGrid.setAdapter(adapter1);
-		envirGrid.setAdapter(adapter2);
-		otherGrid.setAdapter(adapter3);
-		Button bt1 = (Button) iconView.findViewById(R.id.local_pic);
+		IconGridAdapter peopleAdapter = new IconGridAdapter(this, peopleIcons);
+		IconGridAdapter envirAdapter = new IconGridAdapter(this, envirIcons);
+		IconGridAdapter otherAdapter = new IconGridAdapter(this, otherIcons);
+		peopleGrid.setAdapter(peopleAdapter);
+		envirGrid.setAdapter(envirAdapter);
+		otherGrid.setAdapter(otherAdapter);
+		Button picButton = (Button) iconView.findViewById(R.id.local_pic);
 
-		Button bt2 = (Button) iconView.findViewById(R.id.take_pic);
+		Button takeButton = (Button) iconView.findViewById(R.id.take_pic);
 
-		bt1.setOnClickListener(new UserButtonClickListener(this));
+		picButton.setOnClickListener(new UserLocalPicClickListener(this));
 
-		bt2.setOnClickListener(new UserMenuClickListener(this));
+		takeButton.setOnClickListener(new UserTakePicClickListener(this));
 
 		// 为网格控件定义选项单击事件
 		envirGrid.setOnItemClickListener(new UserGridItemClickListener(this));
@@ -295,14 +295,14 @@ public class UserActivity extends Activity {
 	}
 	public void changeUser(View view) {
 		String name = ((TextView)((View)view.getParent()).findViewById(R.id.itemName)).getText().toString().trim();
-		DialogBuilder m = new DialogBuilder(this, R.layout.cusdialog);
-		m.setMessage(getResources().getString(R.string.ok1)+ name + getResources().getString(R.string.ok2));
-		m.setTitle(this.getResources().getString(R.string.tishi));
-		m.setPositiveButton(getResources().getString(R.string.sure),
+		DialogBuilder builder = new DialogBuilder(this, R.layout.cusdialog);
+		builder.setMessage(getResources().getString(R.string.ok1)+ name + getResources().getString(R.string.ok2));
+		builder.setTitle(this.getResources().getString(R.string.tishi));
+		builder.setPositiveButton(getResources().getString(R.string.sure),
 				new UserSelectListener(this,name));
-		m.setNegativeButton(getResources().getString(R.string.cancel),
+		builder.setNegativeButton(getResources().getString(R.string.cancel),
 				new UserCancelListener(this));
-		m.create().show();
+		builder.create().show();
 
 
 	}
@@ -362,22 +362,22 @@ public class UserActivity extends Activity {
 		pager      = (ViewPager) findViewById(R.id.userVp);
 		List viewPages = new ArrayList();
 		
-		View login = getLayoutInflater().inflate(R.layout.localuser, null);
-		userListView     = (ListView) login.findViewById(R.id.userList);
+		View localPage = getLayoutInflater().inflate(R.layout.localuser, null);
+		userListView     = (ListView) localPage.findViewById(R.id.userList);
 		userListView.setAdapter(userAdapter);
 		
 		
-		viewPages.add(login);
+		viewPages.add(localPage);
 		ViewListPagerAdapter vpAdapter = new ViewListPagerAdapter(viewPages);
 		pager.setAdapter(vpAdapter);
 		
 		
 		//加载用户名和图标
-		String devicename = prefs.getString("defaultName", "Guest");
-        if("otgbase".equals(devicename)) {
+		String defaultName = prefs.getString("defaultName", "Guest");
+        if("otgbase".equals(defaultName)) {
         	userNameView.setText(getResources().getString(R.string.bd));
         } else {
-        	userNameView.setText(devicename);
+        	userNameView.setText(defaultName);
         }
         
         String image = prefs.getString("defaultIco", "0");
@@ -487,13 +487,13 @@ public class UserActivity extends Activity {
 		
 		if(!"Guest".equals(username)) {
 			
-				DialogBuilder m = new DialogBuilder(this, R.layout.editdialog);
-				m.setTitle(this.getResources().getString(R.string.tishi));
-				m.setPositiveButton(getResources().getString(R.string.sure),
-						new UserRenameListener(this, m));
-				m.setNegativeButton(getResources().getString(R.string.cancel),
+				DialogBuilder builder = new DialogBuilder(this, R.layout.editdialog);
+				builder.setTitle(this.getResources().getString(R.string.tishi));
+				builder.setPositiveButton(getResources().getString(R.string.sure),
+						new UserRenameListener(this, builder));
+				builder.setNegativeButton(getResources().getString(R.string.cancel),
 						new UserCancelListener(this));
-				m.create().show();
+				builder.create().show();
 			
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.uforbidden),Toast.LENGTH_SHORT).show();

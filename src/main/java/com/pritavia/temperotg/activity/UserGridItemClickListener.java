@@ -16,6 +16,6 @@ final class UserGridItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		UserActivity.access$200(activity, view);
+		UserActivity.selectGridIcon(activity, view);
 	}
 }

@@ -30,9 +30,9 @@ final class UserLoginTask extends AsyncTask<Void, Void, String> {
 			Toast.makeText(activity, activity.getResources().getString(R.string.netException),
 					Toast.LENGTH_SHORT).show();
 		} else if ("1".equals(result)) {
-			UserActivity.access$500(activity);
+			UserActivity.onLoginSuccess(activity);
 		} else {
-			UserActivity.access$300(activity, result);
+			UserActivity.showLoginResult(activity, result);
 		}
 	}
 }

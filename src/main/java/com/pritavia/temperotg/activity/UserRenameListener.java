@@ -27,33 +27,33 @@ final class UserRenameListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface d, int which) {
-		String nn = builder.userEditText().getText().toString().trim();
-		String old = activity.userNameView.getText().toString().trim();
+	public final void onClick(DialogInterface dialog, int which) {
+		String newName = builder.userEditText().getText().toString().trim();
+		String oldName = activity.userNameView.getText().toString().trim();
 		int msg = 0;
-		if (TextUtils.isEmpty(nn))
+		if (TextUtils.isEmpty(newName))
 			msg = R.string.name_null;
-		else if (nn.getBytes().length > 48)
+		else if (newName.getBytes().length > 48)
 			msg = R.string.name_formate;
-		else if (activity.userDb.getRecord(nn) != null)
+		else if (activity.userDb.getRecord(newName) != null)
 			msg = R.string.name_ovl;
 		if (msg != 0) {
 			Toast.makeText(activity, activity.getResources().getString(msg), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		DeviceInfo ele = activity.userDb.getRecord(old);
+		DeviceInfo ele = activity.userDb.getRecord(oldName);
 		if (ele != null) {
-			ele.setSerialNumber(nn);
-			if (activity.userDb.updateRecord(ele, old)) {
-				new File(AppUtils.appDir() + "Daily/" + old).renameTo(new File(AppUtils.appDir() + "Daily/" + nn));
-				activity.userNameView.setText(nn);
-				activity.prefsEditor.putString("defaultName", nn);
+			ele.setSerialNumber(newName);
+			if (activity.userDb.updateRecord(ele, oldName)) {
+				new File(AppUtils.appDir() + "Daily/" + oldName).renameTo(new File(AppUtils.appDir() + "Daily/" + newName));
+				activity.userNameView.setText(newName);
+				activity.prefsEditor.putString("defaultName", newName);
 				activity.prefsEditor.commit();
-				AppUtils.serverAddress = nn;
-				TextViewHolder.getInstance().textView.setText(nn);
+				AppUtils.serverAddress = newName;
+				TextViewHolder.getInstance().textView.setText(newName);
 				activity.refreshUsers();
 			}
 		}
-		d.dismiss();
+		dialog.dismiss();
 	}
 }

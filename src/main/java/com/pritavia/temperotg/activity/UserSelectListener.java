@@ -23,8 +23,8 @@ final class UserSelectListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface d, int which) {
-		d.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		DeviceInfo ele = activity.userDb.getRecord(name);
 		if (ele == null)
 			return;

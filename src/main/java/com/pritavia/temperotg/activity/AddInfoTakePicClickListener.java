@@ -2,10 +2,10 @@ package com.pritavia.temperotg.activity;
 
 import android.view.View;
 
-final class AddInfoSubmitListener implements View.OnClickListener {
+final class AddInfoTakePicClickListener implements View.OnClickListener {
 	final AddInfoActivity activity;
 
-	AddInfoSubmitListener(AddInfoActivity activity) {
+	AddInfoTakePicClickListener(AddInfoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,7 +2,7 @@ package com.pritavia.temperotg.activity;
 
 import android.view.View;
 
-final class AddInfoClickListener implements View.OnClickListener {
+final class AddInfoLocalPicClickListener implements View.OnClickListener {
 	
 	
 	final AddInfoActivity 	addInfoActivity;
@@ -11,7 +11,7 @@ final class AddInfoClickListener implements View.OnClickListener {
 	/**
 	 * 构造器，初始化activity
 	 */
-	AddInfoClickListener(AddInfoActivity addInfoActivity) {
+	AddInfoLocalPicClickListener(AddInfoActivity addInfoActivity) {
 		super();
 		this.addInfoActivity = addInfoActivity;
 	}

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * "take_pic" in the icon popup: takes the head image with the camera (request code 2).
  */
-final class UserMenuClickListener implements View.OnClickListener {
+final class UserTakePicClickListener implements View.OnClickListener {
 
 	final UserActivity activity;
 
-	UserMenuClickListener(UserActivity activity) {
+	UserTakePicClickListener(UserActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		UserActivity.access$1300(activity);
+		UserActivity.takePhoto(activity);
 	}
 }

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * "local_pic" in the icon popup: picks the head image from the album (request code 1).
  */
-final class UserButtonClickListener implements View.OnClickListener {
+final class UserLocalPicClickListener implements View.OnClickListener {
 
 	final UserActivity activity;
 
-	UserButtonClickListener(UserActivity activity) {
+	UserLocalPicClickListener(UserActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		UserActivity.access$1200(activity);
+		UserActivity.openGallery(activity);
 	}
 }
