@@ -42,11 +42,11 @@ public class TestActivity extends Activity {
 			Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
 	}
 	public void find(View view){
-		List<Reading> temp = dao.getDetails();
-		for(int i=0;i<temp.size();i++){
+		List<Reading> readings = dao.getDetails();
+		for(int i=0;i<readings.size();i++){
 			// Appends one year-month-day-temperature line per stored reading; the text is never
 			// cleared, so each tap adds the whole list again.
-			resultText.append(temp.get(i).getHighAlarm()+"-"+temp.get(i).getLowLimit()+"-"+temp.get(i).getHighLimit()+"-"+temp.get(i).getTemperature()+'\n');
+			resultText.append(readings.get(i).getHighAlarm()+"-"+readings.get(i).getLowLimit()+"-"+readings.get(i).getHighLimit()+"-"+readings.get(i).getTemperature()+'\n');
 		}
 
 	}

@@ -20,7 +20,7 @@ public class ReportActivity extends Activity
 	private TextView suggestText;
 	private SharedPreferences preferences;
 	private LinearLayout reportLayout;
-	private RecordManager dataHelper;
+	private RecordManager recordManager;
 	private String baseData;
 	@Override
 	public void onBackPressed()
@@ -41,7 +41,7 @@ public class ReportActivity extends Activity
 		preferences = getSharedPreferences("set", MODE_PRIVATE);
 		reportLayout = (LinearLayout)findViewById(R.id.report_layout);
 		baseData = getIntent().getExtras().getString("basedata");
-		dataHelper = new RecordManager(this);
+		recordManager = new RecordManager(this);
 		AppUtils.maxReading = -45.0;
 		AppUtils.minReading = 125.0;
 		reportTemp = (TextView)findViewById(R.id.report_temp);

@@ -38,16 +38,14 @@ final class SendEmailTask extends AsyncTask<String, Object, Boolean> {
 				receivers.add(receiver.trim());
 			}
 		}
-		// MailSender reads the login from getPassword(), its password from getSubject(), the
-		// sender from getUser(), the subject from getFrom() and the body from getTo().
 		MailConfig mailInfo = new MailConfig();
 		mailInfo.setHost(prefs.getString("EmailServe", ""));
 		mailInfo.setPort(prefs.getString("EmailPort", ""));
-		mailInfo.setPassword(prefs.getString("EmailUser", ""));
-		mailInfo.setSubject(prefs.getString("EmailPass", ""));
-		mailInfo.setUser(prefs.getString("EmailUser", ""));
-		mailInfo.setFrom(activity.getResources().getString(R.string.email));
-		mailInfo.setTo(params[1]);
+		mailInfo.setUserName(prefs.getString("EmailUser", ""));
+		mailInfo.setPassword(prefs.getString("EmailPass", ""));
+		mailInfo.setFromAddress(prefs.getString("EmailUser", ""));
+		mailInfo.setSubject(activity.getResources().getString(R.string.email));
+		mailInfo.setContent(params[1]);
 		mailInfo.setRecipients(receivers.toArray(new String[receivers.size()]));
 		mailInfo.enableAuth();
 		if (AppUtils.readCount != 0) {

@@ -30,11 +30,11 @@ public class WebOperateActivity extends Activity {
 		
 		this.webView = (WebView)this.findViewById(R.id.web);
 		prefs = this.getSharedPreferences("set", Context.MODE_PRIVATE);
-		int lan = prefs.getInt("language", 1);
+		int language = prefs.getInt("language", 1);
 		
-		if(lan == 1) {
+		if(language == 1) {
 			url = "http://www.vendor-cn.example";
-		} else if(lan == 2) {
+		} else if(language == 2) {
 			url = "http://www.vendor.example";
 		}
 		this.webView.loadUrl(url);

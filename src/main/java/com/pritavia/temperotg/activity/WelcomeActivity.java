@@ -40,24 +40,24 @@ public class WelcomeActivity extends Activity {
 		SharedPreferences prefs = WelcomeActivity.this.getSharedPreferences("set", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 
-		String l = this.getResources().getConfiguration().locale.getLanguage();
+		String systemLanguage = this.getResources().getConfiguration().locale.getLanguage();
 		languageSet = prefs.getBoolean("setlanguage", false);
 		
 		if(!languageSet) {
-			if("zh".equals(l)) {
+			if("zh".equals(systemLanguage)) {
 				prefsEditor.putInt("language", 1);
-			} else if("en".equals(l)) {
+			} else if("en".equals(systemLanguage)) {
 				prefsEditor.putInt("language", 2);
 			} 
 			prefsEditor.commit();
 		}	
 		
-        int lg = prefs.getInt("language", 1);
+        int language = prefs.getInt("language", 1);
 
 		
-		if(lg == 1) {
+		if(language == 1) {
 			setLocale(Locale.SIMPLIFIED_CHINESE);
-		} else if(lg == 2) {
+		} else if(language == 2) {
 			setLocale(Locale.ENGLISH);
 		} 
 		
@@ -92,9 +92,9 @@ public class WelcomeActivity extends Activity {
 
 			e.printStackTrace();
 		}
-		String s = prefs.getString("sp", "1");
+		String splash = prefs.getString("sp", "1");
 		
-		if("1".equals(s)) {
+		if("1".equals(splash)) {
 			new WelcomeDelayThread(this).start();
 		} else {
 			

@@ -128,7 +128,7 @@ public final class AppUtils {
 	 */
 	public static double getMaxTemp(double i) {
 		if (i > maxReading) {
-			maxReading = (double) i;
+			maxReading = i;
 		}
 		return maxReading;
 
@@ -143,7 +143,7 @@ public final class AppUtils {
 	 */
 	public static double getInnerMaxTemp(double i) {
 		if (i > maxReadingAlt) {
-			maxReadingAlt = (double) i;
+			maxReadingAlt = i;
 		}
 		return maxReadingAlt;
 	}
@@ -158,7 +158,7 @@ public final class AppUtils {
 	public static double getMinTemp(double i) {
 
 		if (i < minReading) {
-			minReading = (double) i;
+			minReading = i;
 		}
 		return minReading;
 	}
@@ -173,7 +173,7 @@ public final class AppUtils {
 	public static double getInnerMinTemp(double i) {
 
 		if (i < minReadingAlt) {
-			minReadingAlt = (double) i;
+			minReadingAlt = i;
 		}
 		return minReadingAlt;
 	}
@@ -269,7 +269,7 @@ public final class AppUtils {
 	 */
 	public static String saveScreenshot(String id, ImageView stemGraph) {
 
-		String str = null;
+		String imagePath = null;
 
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
@@ -282,14 +282,14 @@ public final class AppUtils {
 
 			Bitmap bmp = captureView(stemGraph);
 
-			str = appDir() + "Image/" + id + ".png";
+			imagePath = appDir() + "Image/" + id + ".png";
 
-			File file2 = new File(str);
+			File imageFile = new File(imagePath);
 
 			FileOutputStream out = null;
 
 			try {
-				out = new FileOutputStream(file2);
+				out = new FileOutputStream(imageFile);
 
 			} catch (Exception e) {
 				return null;
@@ -306,10 +306,10 @@ public final class AppUtils {
 				e.printStackTrace();
 			}
 			if (!imgResult) {
-				str = null;
+				imagePath = null;
 			}
 		}
-		return str;
+		return imagePath;
 	}
 
 	/**
@@ -388,7 +388,7 @@ public final class AppUtils {
 		} else if (languageCode == 2) {
 			languageStr = "English";
 		}
-		String bo = pre.getBoolean("isOpen", false) ? context.getResources()
+		String emailState = pre.getBoolean("isOpen", false) ? context.getResources()
 				.getString(R.string.opened) : context.getResources().getString(
 				R.string.closed);
 		String isPhone = pre.getBoolean("isPhone", false) ? context
@@ -434,7 +434,7 @@ public final class AppUtils {
 		map = new HashMap();
 		map.put("di", R.drawable.mail);
 		map.put("si", context.getResources().getString(R.string.email));
-		map.put("ri", bo);
+		map.put("ri", emailState);
 		list.add(map);
 		map = new HashMap();
 		map.put("di", R.drawable.mail);

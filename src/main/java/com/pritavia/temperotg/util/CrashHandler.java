@@ -41,7 +41,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (ex == null) {
 			return false;
 		}
-		Context context = this.context;
 		try {
 			PackageManager pm = context.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(),PackageManager.GET_ACTIVITIES);
@@ -97,10 +96,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			fileDate = dateFormat.format(new Date());
 			String fileName = "crash-" + fileDate + ".txt";
 			String path = "";
-			boolean check = "mounted".equals(Environment
+			boolean mounted = Environment.MEDIA_MOUNTED.equals(Environment
 					.getExternalStorageState());
-			boolean file = Environment.getExternalStorageDirectory().exists();
-			if (check && file) {
+			boolean storageExists = Environment.getExternalStorageDirectory().exists();
+			if (mounted && storageExists) {
 				path = AppUtils.appDir() + "error/";
 			} else {
 				path = MyApplication.getInstance().getFilesDir().getAbsolutePath()
@@ -110,10 +109,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			File wFile = new File(path + fileName);
-			if(!wFile.exists())
-				wFile.createNewFile();
-			FileOutputStream fos = new FileOutputStream(wFile, true);
+			File logFile = new File(path + fileName);
+			if(!logFile.exists())
+				logFile.createNewFile();
+			FileOutputStream fos = new FileOutputStream(logFile, true);
 			fos.write(sb.toString().getBytes());
 			MyApplication.exit();
 			fos.close();

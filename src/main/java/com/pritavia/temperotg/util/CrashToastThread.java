@@ -17,7 +17,7 @@ final class CrashToastThread extends Thread
     public final void run()
     {
         Looper.prepare();
-        Toast.makeText(crashHandler.context, crashHandler.context.getResources().getString(R.string.crash_exit), 1).show();
+        Toast.makeText(crashHandler.context, crashHandler.context.getResources().getString(R.string.crash_exit), Toast.LENGTH_LONG).show();
         Looper.loop();
     }
 

@@ -5,11 +5,11 @@ import java.util.Properties;
 public final class MailConfig {
     private String host;
     private String port = "25";
-    private String user;
-    private String password;
-    private String from;
-    private String to;
+    private String fromAddress;
+    private String userName;
     private String subject;
+    private String content;
+    private String password;
     private String[] recipients;
     private boolean auth = false;
 
@@ -29,12 +29,12 @@ public final class MailConfig {
         this.port = port;
     }
 
-    public final String getUser() {
-        return this.user;
+    public final String getFromAddress() {
+        return this.fromAddress;
     }
 
-    public final void setUser(String user) {
-        this.user = user;
+    public final void setFromAddress(String fromAddress) {
+        this.fromAddress = fromAddress;
     }
 
     public final boolean isAuth() {
@@ -45,20 +45,20 @@ public final class MailConfig {
         this.auth = true;
     }
 
-    public final String getPassword() {
-        return this.password;
+    public final String getUserName() {
+        return this.userName;
     }
 
-    public final void setPassword(String password) {
-        this.password = password;
+    public final void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public final String getFrom() {
-        return this.from;
+    public final String getSubject() {
+        return this.subject;
     }
 
-    public final void setFrom(String from) {
-        this.from = from;
+    public final void setSubject(String subject) {
+        this.subject = subject;
     }
 
     public final String[] getRecipients() {
@@ -69,19 +69,19 @@ public final class MailConfig {
         this.recipients = recipients;
     }
 
-    public final String getTo() {
-        return this.to;
+    public final String getContent() {
+        return this.content;
     }
 
-    public final void setTo(String to) {
-        this.to = to;
+    public final void setContent(String content) {
+        this.content = content;
     }
 
-    public final String getSubject() {
-        return this.subject;
+    public final String getPassword() {
+        return this.password;
     }
 
-    public final void setSubject(String subject) {
-        this.subject = subject;
+    public final void setPassword(String password) {
+        this.password = password;
     }
 }

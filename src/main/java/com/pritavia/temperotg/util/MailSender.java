@@ -19,56 +19,17 @@ import java.util.Date;
 
 public final class MailSender {
     public static boolean sendMail(MailConfig mailInfo) {
-		boolean boo;
-        Authenticator p = (mailInfo.isAuth()) ? new MailAuthenticator(mailInfo.getPassword(), mailInfo
-				.getSubject()) : null;
+		boolean sent;
+        Authenticator authenticator = (mailInfo.isAuth()) ? new MailAuthenticator(mailInfo.getUserName(), mailInfo
+				.getPassword()) : null;
 
-        Session sender = Session.getInstance(
-				mailInfo.toProperties(), p);
-        try {
-
-            Message message = new MimeMessage(sender);
-
-            message.setFrom(new InternetAddress(mailInfo.getUser()));
-
-            final Address[] addresses = new Address[mailInfo
-                    .getRecipients().length];
-            for (int i = 0; i < addresses.length; i++) {
-                addresses[i] = new InternetAddress(mailInfo.getRecipients()[i]);
-            }
-            message.setRecipients(Message.RecipientType.TO, addresses);
-
-            message.setSubject(mailInfo.getFrom());
-            message.setSentDate(new Date());
-            message.setText(mailInfo.getTo());
-
-            Transport.send(message);
-
-			boo = true;
-        }
-		catch (MessagingException e) {
-			boo = false;
-            e.printStackTrace();
-        }
-		return boo;
-	}
-
-    public static boolean sendHtmlMail(MailConfig mailInfo) {
-		boolean boo;
-        Session sender;
-        // 判断是否需要身份认证
-        Authenticator authenticator = null;
-        if (mailInfo.isAuth()) {
-            authenticator = new MailAuthenticator(mailInfo.getPassword(),
-                    mailInfo.getSubject());
-        }
-
-        sender = Session.getInstance(
+        Session session = Session.getInstance(
 				mailInfo.toProperties(), authenticator);
         try {
 
-            Message message = new MimeMessage(sender);
-            message.setFrom(new InternetAddress(mailInfo.getUser()));
+            Message message = new MimeMessage(session);
+
+            message.setFrom(new InternetAddress(mailInfo.getFromAddress()));
 
             final Address[] addresses = new Address[mailInfo
                     .getRecipients().length];
@@ -76,13 +37,52 @@ public final class MailSender {
                 addresses[i] = new InternetAddress(mailInfo.getRecipients()[i]);
             }
             message.setRecipients(Message.RecipientType.TO, addresses);
-            message.setSubject(mailInfo.getFrom());
+
+            message.setSubject(mailInfo.getSubject());
+            message.setSentDate(new Date());
+            message.setText(mailInfo.getContent());
+
+            Transport.send(message);
+
+			sent = true;
+        }
+		catch (MessagingException e) {
+			sent = false;
+            e.printStackTrace();
+        }
+		return sent;
+	}
+
+    public static boolean sendHtmlMail(MailConfig mailInfo) {
+		boolean sent;
+        Session session;
+        // 判断是否需要身份认证
+        Authenticator authenticator = null;
+        if (mailInfo.isAuth()) {
+            authenticator = new MailAuthenticator(mailInfo.getUserName(),
+                    mailInfo.getPassword());
+        }
+
+        session = Session.getInstance(
+				mailInfo.toProperties(), authenticator);
+        try {
+
+            Message message = new MimeMessage(session);
+            message.setFrom(new InternetAddress(mailInfo.getFromAddress()));
+
+            final Address[] addresses = new Address[mailInfo
+                    .getRecipients().length];
+            for (int i = 0; i < addresses.length; i++) {
+                addresses[i] = new InternetAddress(mailInfo.getRecipients()[i]);
+            }
+            message.setRecipients(Message.RecipientType.TO, addresses);
+            message.setSubject(mailInfo.getSubject());
             message.setSentDate(new Date());
             
             Multipart mainPart = new MimeMultipart();
             BodyPart html = new MimeBodyPart();
 
-            html.setContent((Object) mailInfo.getTo(),
+            html.setContent(mailInfo.getContent(),
 					"text/html; charset=gb2312;");
             mainPart.addBodyPart(html);
 
@@ -99,12 +99,12 @@ public final class MailSender {
             CommandMap.setDefaultCommandMap(mc);
             Transport.send(message);
 
-			boo = true;
+			sent = true;
         }
 		catch (MessagingException e) {
-			boo = false;
+			sent = false;
             e.printStackTrace();
         }
-		return boo;
+		return sent;
     }
 }

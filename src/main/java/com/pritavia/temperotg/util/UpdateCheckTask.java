@@ -21,11 +21,11 @@ final class UpdateCheckTask extends AsyncTask
 
     protected final Object doInBackground(Object params[])
     {
-        String s = (String)params[0];
+        String url = (String)params[0];
         String result = "";
         try
         {
-            HttpURLConnection urlconnection = (HttpURLConnection)(new URL(s)).openConnection();
+            HttpURLConnection urlconnection = (HttpURLConnection)(new URL(url)).openConnection();
             if(urlconnection.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
                 stream = urlconnection.getInputStream();
@@ -50,16 +50,16 @@ final class UpdateCheckTask extends AsyncTask
     {
         super.onPostExecute(obj);
         manager.progressDialog.dismiss();
-        String s = (String)obj;
-        if(!TextUtils.isEmpty(s))
+        String result = (String)obj;
+        if(!TextUtils.isEmpty(result))
         {
-            if("dis".equals(s))
-                Toast.makeText(UpdateChecker.appContext, UpdateChecker.appContext.getResources().getString(R.string.netException), 0).show();
+            if("dis".equals(result))
+                Toast.makeText(UpdateChecker.appContext, UpdateChecker.appContext.getResources().getString(R.string.netException), Toast.LENGTH_SHORT).show();
             else
-                manager.showUpdateDialog(s);
+                manager.showUpdateDialog(result);
         } else
         {
-            Toast.makeText(UpdateChecker.appContext, UpdateChecker.appContext.getResources().getString(R.string.update_tishi), 0).show();
+            Toast.makeText(UpdateChecker.appContext, UpdateChecker.appContext.getResources().getString(R.string.update_tishi), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -180,10 +180,10 @@ public final class UpdateChecker {
 		builder.setMessage(desc);
 		builder.setPositiveButton(
 				appContext.getResources().getString(R.string.sure),
-				new DismissListener(this));
+				new StartDownloadListener(this));
 		builder.setNegativeButton(
 				appContext.getResources().getString(R.string.cancel),
-				new IntentClickListener(this));
+				new UpdateCancelListener(this));
 		Dialog dialog = builder.create();
 		dialog.show();
 	}
@@ -196,7 +196,7 @@ public final class UpdateChecker {
 				R.string.loading));
 		downloadDialog.setButton(DialogInterface.BUTTON_NEGATIVE, appContext
 				.getResources().getString(R.string.cancel),
-				new ProgressDismissListener(this, downloadDialog));
+				new CancelDownloadListener(this, downloadDialog));
 		downloadDialog.setCanceledOnTouchOutside(false);
 		downloadDialog.show();
 		new DownloadThread(this, downloadDialog).start();

@@ -1,19 +1,18 @@
 package com.pritavia.temperotg.util;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 
-final class IntentClickListener implements android.content.DialogInterface.OnClickListener
+final class StartDownloadListener implements android.content.DialogInterface.OnClickListener
 {
 
-    IntentClickListener(UpdateChecker updatemanager)
+    StartDownloadListener(UpdateChecker updatemanager)
     {
         manager = updatemanager;
     }
 
     public final void onClick(DialogInterface dialog, int which)
     {
-        new Intent();
+        manager.showDownloadProgress();
     }
 
     final UpdateChecker manager;

@@ -3,11 +3,11 @@ package com.pritavia.temperotg.util;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-final class ProgressDismissListener implements DialogInterface.OnClickListener {
+final class CancelDownloadListener implements DialogInterface.OnClickListener {
     final UpdateChecker manager;
     private final ProgressDialog progressDialog;
 
-    ProgressDismissListener(UpdateChecker updatemanager, ProgressDialog pdialog)
+    CancelDownloadListener(UpdateChecker updatemanager, ProgressDialog pdialog)
     {
         manager = updatemanager;
         progressDialog = pdialog;

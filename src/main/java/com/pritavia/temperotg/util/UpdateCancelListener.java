@@ -1,18 +1,19 @@
 package com.pritavia.temperotg.util;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
-final class DismissListener implements android.content.DialogInterface.OnClickListener
+final class UpdateCancelListener implements android.content.DialogInterface.OnClickListener
 {
 
-    DismissListener(UpdateChecker updatemanager)
+    UpdateCancelListener(UpdateChecker updatemanager)
     {
         manager = updatemanager;
     }
 
     public final void onClick(DialogInterface dialog, int which)
     {
-        manager.showDownloadProgress();
+        new Intent();
     }
 
     final UpdateChecker manager;
