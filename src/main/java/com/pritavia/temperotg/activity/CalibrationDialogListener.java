@@ -23,47 +23,47 @@ final class CalibrationDialogListener
   @Override
   public final void onClick(DialogInterface dialoginterface, int i)
   {
-    String s = dialog.intervalEditText().getText().toString().trim();
+    String text = dialog.intervalEditText().getText().toString().trim();
     // An empty entry only shows a toast. dismiss is called only after a valid value has been
     // saved.
-    if (!TextUtils.isEmpty(s))
+    if (!TextUtils.isEmpty(text))
     {
-      int j;
+      int offset;
       try
       {
-        j = Integer.parseInt(s);
+        offset = Integer.parseInt(text);
       }
       catch (NumberFormatException numberformatexception)
       {
         // A lone sign or other text that is no int gets the range toast.
-        Toast.makeText(activity, activity.getResources().getString(R.string.jztishi), 0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.jztishi), Toast.LENGTH_SHORT).show();
         return;
       }
       // Accepted offsets run from -10 to 10 inclusive; 11 or -11 is refused.
-      if (j > 10 || j < -10)
+      if (offset > 10 || offset < -10)
       {
-        Toast.makeText(activity, activity.getResources().getString(R.string.jztishi), 0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.jztishi), Toast.LENGTH_SHORT).show();
         return;
       } else
       {
-        activity.prefsEditor.putString("jz", (new StringBuilder(String.valueOf(j))).toString());
+        activity.prefsEditor.putString("jz", (new StringBuilder(String.valueOf(offset))).toString());
         activity.prefsEditor.commit();
-        activity.clidView.setText((new StringBuilder(String.valueOf(activity.getResources().getString(R.string.jz)))).append(j).toString());
-        String as[] = new String[4];
+        activity.clidView.setText((new StringBuilder(String.valueOf(activity.getResources().getString(R.string.jz)))).append(offset).toString());
+        String commands[] = new String[4];
         // The set command goes first and the read command fills slots 1 to 3. Resetting retryCount
         // to 0 makes CommandCycleRunnable send slot 0 next.
-        as[0] = (new StringBuilder("SetCalib:")).append(j).append(">").toString();
-        as[1] = "ReadTEMP:>";
-        as[2] = "ReadTEMP:>";
-        as[3] = "ReadTEMP:>";
-        AppUtils.commands = as;
+        commands[0] = (new StringBuilder("SetCalib:")).append(offset).append(">").toString();
+        commands[1] = "ReadTEMP:>";
+        commands[2] = "ReadTEMP:>";
+        commands[3] = "ReadTEMP:>";
+        AppUtils.commands = commands;
         AppUtils.retryCount = 0;
         dialoginterface.dismiss();
         return;
       }
     } else
     {
-      Toast.makeText(activity, activity.getResources().getString(R.string.notnull), 0).show();
+      Toast.makeText(activity, activity.getResources().getString(R.string.notnull), Toast.LENGTH_SHORT).show();
       return;
     }
   }

@@ -1,5 +1,6 @@
 package com.pritavia.temperotg.activity;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
@@ -27,16 +28,16 @@ final class ElapsedTimeHandler extends Handler {
             // for the inner readings); other ticks reset them to black.
             if(activity.tempCounterB % 3 == 0)
             {
-                activity.usbTempRealView.setTextColor(-16711936);
-                activity.innerTempView.setTextColor(-16776961);
-                activity.innerQiyaView.setTextColor(-16776961);
-                activity.innerShiduView.setTextColor(-16776961);
+                activity.usbTempRealView.setTextColor(Color.GREEN);
+                activity.innerTempView.setTextColor(Color.BLUE);
+                activity.innerQiyaView.setTextColor(Color.BLUE);
+                activity.innerShiduView.setTextColor(Color.BLUE);
             } else
             {
-                activity.usbTempRealView.setTextColor(-16777216);
-                activity.innerTempView.setTextColor(-16777216);
-                activity.innerQiyaView.setTextColor(-16777216);
-                activity.innerShiduView.setTextColor(-16777216);
+                activity.usbTempRealView.setTextColor(Color.BLACK);
+                activity.innerTempView.setTextColor(Color.BLACK);
+                activity.innerQiyaView.setTextColor(Color.BLACK);
+                activity.innerShiduView.setTextColor(Color.BLACK);
             }
             // On the first tick the user series is reset and handed to the data set.
             if(activity.tempCounterB == 1)

@@ -36,7 +36,7 @@ final class HourGateDialogListener
       activity.baseChartLayout.setVisibility(0);
       activity.tryToCeshi(view);
       activity.baseRadio.setBackgroundColor(Color.rgb(132, 193, 255));
-      activity.userRadio.setBackgroundColor(-1);
+      activity.userRadio.setBackgroundColor(Color.WHITE);
       activity.tmodelView.setText(activity.getResources().getString(R.string.bd));
       return;
     } else

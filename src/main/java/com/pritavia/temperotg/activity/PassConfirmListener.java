@@ -35,7 +35,7 @@ final class PassConfirmListener
     // The base tab is highlighted and the user tab reset to white, the reverse of
     // ResetDataListener.
     activity.baseRadio.setBackgroundColor(Color.rgb(132, 193, 255));
-    activity.userRadio.setBackgroundColor(-1);
+    activity.userRadio.setBackgroundColor(Color.WHITE);
     activity.tmodelView.setText(activity.getResources().getString(R.string.bd));
   }
 }

@@ -25,7 +25,7 @@ final class ResetDataListener
   public final void onClick(DialogInterface dialoginterface, int i)
   {
     activity.userRadio.setBackgroundColor(Color.rgb(132, 193, 255));
-    activity.baseRadio.setBackgroundColor(-1);
+    activity.baseRadio.setBackgroundColor(Color.WHITE);
     activity.tmodelView.setText(activity.getResources().getString(R.string.cw));
     activity.series.clear();
     activity.chartRenderer.clearXTextLabels();

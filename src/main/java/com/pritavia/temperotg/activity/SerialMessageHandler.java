@@ -1,5 +1,6 @@
 package com.pritavia.temperotg.activity;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
@@ -41,22 +42,22 @@ final class SerialMessageHandler extends Handler
             if (activity.temperaturedw == 2) d = d * 1.8D + 32D;
             if (d > (double)AppUtils.errorCount)
             {
-              activity.usbTempRealView.setTextColor(-65536);
+              activity.usbTempRealView.setTextColor(Color.RED);
             } else
             if (d < (double)AppUtils.lineCount)
             {
-              activity.usbTempRealView.setTextColor(-16776961);
+              activity.usbTempRealView.setTextColor(Color.BLUE);
             } else
             {
-              activity.usbTempRealView.setTextColor(-16711936);
+              activity.usbTempRealView.setTextColor(Color.GREEN);
             }
           } else
           {
-            activity.usbTempRealView.setTextColor(-256);
+            activity.usbTempRealView.setTextColor(Color.YELLOW);
           }
         } else
         {
-          activity.usbTempRealView.setTextColor(-16777216);
+          activity.usbTempRealView.setTextColor(Color.BLACK);
         }
         i = 1 + activity.tempRaw;
         activity.tempRaw = i;
@@ -77,28 +78,28 @@ final class SerialMessageHandler extends Handler
           // "2" is stored.
           int j = s.indexOf(":");
           k = s.indexOf(".");
-          String s3 = s.substring(j + 1, k);
-          activity.prefsEditor.putString("jz", s3);
+          String calib = s.substring(j + 1, k);
+          activity.prefsEditor.putString("jz", calib);
           activity.prefsEditor.commit();
           AppUtils.retryCount = 1 + AppUtils.retryCount;
         } else
         if (s.contains("Warning-H") && s.contains("Warning-L"))
         {
-          int j1 = s.indexOf(":");
-          int k1 = s.indexOf(".");
-          String sh = s.substring(j1 + 1, k1);
+          int colon = s.indexOf(":");
+          int dot = s.indexOf(".");
+          String high = s.substring(colon + 1, dot);
           // The high limit comes from the first ':'/'.' pair and the low limit from the last pair.
           // In Fahrenheit mode 30 becomes 86.
-          String sl = s.substring(s.lastIndexOf(":") + 1, s.lastIndexOf("."));
+          String low = s.substring(s.lastIndexOf(":") + 1, s.lastIndexOf("."));
           if (activity.temperaturedw == 2)
           {
-            sh = (new StringBuilder(String.valueOf(Math.round(1.8D * (double)Integer.parseInt(sh) + 32D)))).toString();
-            sl = (new StringBuilder(String.valueOf(Math.round(1.8D * (double)Integer.parseInt(sl) + 32D)))).toString();
+            high = (new StringBuilder(String.valueOf(Math.round(1.8D * (double)Integer.parseInt(high) + 32D)))).toString();
+            low = (new StringBuilder(String.valueOf(Math.round(1.8D * (double)Integer.parseInt(low) + 32D)))).toString();
           }
-          AppUtils.errorCount = (int)Math.round(Double.parseDouble(sh));
-          AppUtils.lineCount = (int)Math.round(Double.parseDouble(sl));
-          activity.upAlertView.setText(sh);
-          activity.lowAlertView.setText(sl);
+          AppUtils.errorCount = (int)Math.round(Double.parseDouble(high));
+          AppUtils.lineCount = (int)Math.round(Double.parseDouble(low));
+          activity.upAlertView.setText(high);
+          activity.lowAlertView.setText(low);
           AppUtils.retryCount = 1 + AppUtils.retryCount;
         } else
         if (s.contains("TEMPerOTG"))
@@ -122,10 +123,10 @@ final class SerialMessageHandler extends Handler
         {
           activity.dialog.dismiss();
           // The reading lies between ':' and '[' and is trimmed, so "TEMP:25.31[" yields "25.31".
-          int i2 = s.indexOf(":");
-          int j2 = s.indexOf("[");
-          String s2 = s.substring(i2 + 1, j2);
-          activity.lastNote = s2.trim();
+          int colon = s.indexOf(":");
+          int bracket = s.indexOf("[");
+          String reading = s.substring(colon + 1, bracket);
+          activity.lastNote = reading.trim();
           AppUtils.temperatureValues.add(activity.lastNote);
           if (AppUtils.temperatureValues.size() > 0)
             activity.computeData();
