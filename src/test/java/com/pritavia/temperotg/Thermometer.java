@@ -76,7 +76,7 @@ public final class Thermometer {
 	public static void reset() {
 		TempteratureActivity.usbDevice = null;
 		TempteratureActivity.usbThreadStarted = false;
-		AppUtils.retryCount = 0;
+		AppUtils.commandIndex = 0;
 		AppUtils.commands = new String[] {"Version:>", "ReadWarning:>", "ReadCalib:>", "ReadTEMP:>"};
 		AppUtils.temperatureValues.clear();
 		AppUtils.sampleCount = 0;

@@ -125,7 +125,7 @@ public class AddInfoActivity extends Activity {
 				if(dao.getRecord(name)==null){//不同名
 					info.setFirmwareType(op);
 					info.setSerialNumber(name);
-					info.setModel(AppUtils.lastUpdate);
+					info.setModel(AppUtils.registeredName);
 					info.setVendor(AppUtils.userName);
 					info.setAddress(tip);
 					// With a picked image the icon view is saved under the device name; without

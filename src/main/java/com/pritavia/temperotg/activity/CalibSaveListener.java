@@ -27,9 +27,9 @@ final class CalibSaveListener implements View.OnClickListener {
 		this.activity.prefsEditor.putString("jz", offsetText);
 		this.activity.prefsEditor.commit();
 		// Replaces AppUtils.commands with SetCalib carrying the offset, e.g. "SetCalib:-2.0>",
-		// followed by three ReadTEMP. retryCount restarts at 0.
+		// followed by three ReadTEMP. commandIndex restarts at 0.
 		AppUtils.commands = new String[] { "SetCalib:".concat(offsetText).concat(">"), "ReadTEMP:>", "ReadTEMP:>", "ReadTEMP:>" };
-		AppUtils.retryCount = 0;
+		AppUtils.commandIndex = 0;
 		this.activity.settingItems.clear();
 		this.activity.settingItems.addAll(AppUtils.buildSettingsItems(
 				this.activity.prefs, this.activity));

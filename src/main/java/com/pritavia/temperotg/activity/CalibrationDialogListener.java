@@ -50,14 +50,14 @@ final class CalibrationDialogListener
         activity.prefsEditor.commit();
         activity.clidView.setText((new StringBuilder(String.valueOf(activity.getResources().getString(R.string.jz)))).append(offset).toString());
         String commands[] = new String[4];
-        // The set command goes first and the read command fills slots 1 to 3. Resetting retryCount
+        // The set command goes first and the read command fills slots 1 to 3. Resetting commandIndex
         // to 0 makes CommandCycleRunnable send slot 0 next.
         commands[0] = (new StringBuilder("SetCalib:")).append(offset).append(">").toString();
         commands[1] = "ReadTEMP:>";
         commands[2] = "ReadTEMP:>";
         commands[3] = "ReadTEMP:>";
         AppUtils.commands = commands;
-        AppUtils.retryCount = 0;
+        AppUtils.commandIndex = 0;
         dialoginterface.dismiss();
         return;
       }

@@ -30,7 +30,7 @@ final class CategoryDeleteClickListener implements DialogInterface.OnClickListen
 				.getRecord(categoryName).getHardwareType());
 		if (toClear && categoryName.equals(activity.prefs.getString("defaultName", "Guest"))) {
 			activity.prefs.edit().putString("defaultName", "Guest").commit();
-			AppUtils.serverAddress = "Guest";
+			AppUtils.currentUserName = "Guest";
 		}
 		String headName = path != null && path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf("/") + 1,
 				path.lastIndexOf(".")) : "zwtp";

@@ -18,10 +18,10 @@ final class CommandCycleRunnable
   {
     // Clamps the index to 3 so it stays inside the four-entry command array; slot 3 is always the
     // repeating read command.
-    if (AppUtils.retryCount > 2)
+    if (AppUtils.commandIndex > 2)
     {
-      AppUtils.retryCount = 3;
+      AppUtils.commandIndex = 3;
     }
-    TempteratureActivity.writeData(AppUtils.commands[AppUtils.retryCount]);
+    TempteratureActivity.writeData(AppUtils.commands[AppUtils.commandIndex]);
   }
 }

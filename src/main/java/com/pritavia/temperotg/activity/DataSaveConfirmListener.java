@@ -21,11 +21,11 @@ final class DataSaveConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		// Both thresholds follow the new unit, rounded to whole numbers (30 C = 86 F).
 		if (this.activity.unitSelection == 2) {
-			AppUtils.errorCount = (int) Math.round((AppUtils.errorCount * 1.8) + 32);
-			AppUtils.lineCount = (int) Math.round((AppUtils.lineCount * 1.8) + 32);
+			AppUtils.highLimit = (int) Math.round((AppUtils.highLimit * 1.8) + 32);
+			AppUtils.lowLimit = (int) Math.round((AppUtils.lowLimit * 1.8) + 32);
 		} else {
-			AppUtils.errorCount = (int) Math.round((AppUtils.errorCount - 32) / 1.8);
-			AppUtils.lineCount = (int) Math.round((AppUtils.lineCount - 32) / 1.8);
+			AppUtils.highLimit = (int) Math.round((AppUtils.highLimit - 32) / 1.8);
+			AppUtils.lowLimit = (int) Math.round((AppUtils.lowLimit - 32) / 1.8);
 		}
 		this.activity.prefsEditor.putInt("dw",
 				this.activity.unitSelection);

@@ -227,9 +227,9 @@ public class EmailActivity extends Activity implements View.OnClickListener {
 					editor.putString("EmailPort", port);
 					editor.putInt("etype", sendType);
 					// The static AppUtils values are set to match what is being saved.
-					AppUtils.readCount = sendType;
+					AppUtils.emailType = sendType;
 					AppUtils.emailInterval = interval;
-					AppUtils.isAlarmTriggered = enabled;
+					AppUtils.isEmailEnabled = enabled;
 					// isEmail is true only when all four sender fields are non-empty, but the four
 					// fields are saved either way.
 					if(TextUtils.isEmpty(eUser)||TextUtils.isEmpty(pass)||TextUtils.isEmpty(smtpServer)||TextUtils.isEmpty(port)){
@@ -247,7 +247,7 @@ public class EmailActivity extends Activity implements View.OnClickListener {
 			}
 		}else{
 			editor.putBoolean("isOpen", enabled);
-			AppUtils.isAlarmTriggered = enabled;
+			AppUtils.isEmailEnabled = enabled;
 			editor.commit();
 			this.onBackPressed();
 		}

@@ -16,7 +16,7 @@ final class EmailClearDialogClickListener implements DialogInterface.OnClickList
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		activity.editor.putBoolean("isOpen", false);
-		com.pritavia.temperotg.util.AppUtils.isAlarmTriggered = false;
+		com.pritavia.temperotg.util.AppUtils.isEmailEnabled = false;
 		activity.editor.commit();
 		activity.onBackPressed();
 	}

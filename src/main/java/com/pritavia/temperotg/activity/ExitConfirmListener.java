@@ -24,7 +24,7 @@ final class ExitConfirmListener
   {
     activity.isnotstop = false;
     // A report is uploaded only when an alarm fired and at least one reading exists.
-    if (AppUtils.isAlarmTriggered && AppUtils.readCount != 0)
+    if (AppUtils.isEmailEnabled && AppUtils.emailType != 0)
     {
       activity.sendEmail(activity.buildEmailHtml());
     }

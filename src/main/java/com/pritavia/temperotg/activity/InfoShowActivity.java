@@ -91,7 +91,7 @@ public class InfoShowActivity extends Activity {
 	String statusText = "";
 
 	private void showRecords() {
-		DeviceInfo modle = rm.getRecord(AppUtils.serverAddress);
+		DeviceInfo modle = rm.getRecord(AppUtils.currentUserName);
 		records = rfManager.getDetailsByDevice(modle.getHardwareType());
 		if (records != null) {
 			

@@ -74,8 +74,8 @@ public class LoginActivity extends Activity {
 	void onLoginSuccess() {
 		if (!AppUtils.isConnected)
 			loadingDialog.cancel();
-		AppUtils.alarmSound = userName;
-		AppUtils.alarmTime = password;
+		AppUtils.loginName = userName;
+		AppUtils.loginPassword = password;
 		prefsEditor.putString("loginName", userName);
 		prefsEditor.putString("loginPass", password);
 		prefsEditor.commit();
@@ -142,8 +142,8 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onResume() {
 		AppUtils.applyBackground(loginLayout, prefs);
-		if (!TextUtils.isEmpty(AppUtils.lastUpdate) && !TextUtils.isEmpty(AppUtils.userName)) {
-			userIdInput.setText(AppUtils.lastUpdate);
+		if (!TextUtils.isEmpty(AppUtils.registeredName) && !TextUtils.isEmpty(AppUtils.userName)) {
+			userIdInput.setText(AppUtils.registeredName);
 			passwordInput.setText(AppUtils.userName);
 		}
 		super.onResume();

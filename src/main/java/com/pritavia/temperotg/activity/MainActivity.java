@@ -266,7 +266,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		AppUtils.applyBackground(mainLayout, prefs);
 		if(AppUtils.isConnected)
 		{
-			loginLabel.setText("("+AppUtils.alarmSound+")");
+			loginLabel.setText("("+AppUtils.loginName+")");
 			btnRemote.setVisibility(View.VISIBLE);
 		}
 		super.onResume();

@@ -64,10 +64,10 @@ final class MainLoginTask extends AsyncTask<Object, Object, String> {
 		if (result != null) {
 			if ("1".equals(result)) {
 				AppUtils.isConnected = true;
-				AppUtils.alarmSound = username;
-				AppUtils.alarmTime = password;
+				AppUtils.loginName = username;
+				AppUtils.loginPassword = password;
 				activity.loginLabel.setText("("
-						+ AppUtils.alarmSound + ")");
+						+ AppUtils.loginName + ")");
 				activity.btnRemote.setVisibility(View.VISIBLE);
 			}
 		}

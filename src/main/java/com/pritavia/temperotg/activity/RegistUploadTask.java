@@ -67,10 +67,10 @@ final class RegistUploadTask extends AsyncTask {
 			if("1".equals(code)) {
 
 				registActivity.showToast(registActivity.getResources().getString(R.string.registsucc));
-				AppUtils.lastUpdate = registActivity.userName;
+				AppUtils.registeredName = registActivity.userName;
 				AppUtils.userName = registActivity.password;
-				AppUtils.alarmSound = registActivity.userName;
-				AppUtils.alarmTime = registActivity.password;
+				AppUtils.loginName = registActivity.userName;
+				AppUtils.loginPassword = registActivity.password;
 				Intent intent = new Intent(registActivity, AddInfoActivity.class);
 				intent.putExtra("op", 1);
 				intent.putExtra("tishi", registActivity.tishi);

@@ -226,14 +226,14 @@ public class RemoteShowActivity extends Activity
 		viewPager.addOnPageChangeListener(pageChangeListener);
 		preferences = getSharedPreferences("set", MODE_PRIVATE);
 		editor = preferences.edit();
-		loginMessage = "user name:" + AppUtils.alarmSound + "\r\n" + "user password:" + AppUtils.alarmTime + "\r\n" + "ResetLogin:" + "ResetLogin";
+		loginMessage = "user name:" + AppUtils.loginName + "\r\n" + "user password:" + AppUtils.loginPassword + "\r\n" + "ResetLogin:" + "ResetLogin";
 		LayoutInflater layoutInflater = getLayoutInflater();
 		View page1 = layoutInflater.inflate(R.layout.remotepager1, null);
 		curveLayout = (RelativeLayout)page1.findViewById(R.id.relaCurve);
 		View page2 = layoutInflater.inflate(R.layout.remotepager2, null);
 		realDataText = (TextView)page2.findViewById(R.id.realdata);
 		tempText = (TextView)findViewById(R.id.itemp);
-		tempText.setText(AppUtils.alarmSound);
+		tempText.setText(AppUtils.loginName);
 		maxText = (TextView)page2.findViewById(R.id.realMax);
 		minText = (TextView)page2.findViewById(R.id.realMin);
 		modelText = (TextView)page2.findViewById(R.id.pmodel);

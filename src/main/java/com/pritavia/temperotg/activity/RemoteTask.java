@@ -25,7 +25,7 @@ final class RemoteTask extends AsyncTask<Object, Object, String> {
 	@Override
 	protected final String doInBackground(final Object... params) {
 		int op = (Integer) params[0];
-		if ("Guest".equals(AppUtils.serverAddress) || TextUtils.isEmpty(AppUtils.userName))
+		if ("Guest".equals(AppUtils.currentUserName) || TextUtils.isEmpty(AppUtils.userName))
 			return null;
 		if (op == 3) {
 			return LoginTask.post(TempteratureActivity.loginUrl, AppUtils.userName, AppUtils.password);

@@ -66,7 +66,7 @@ public class ReportActivity extends Activity
 	{
 		Intent intent = new Intent(this, InfoShowActivity.class);
 		intent.putExtra("op", 999);
-		intent.putExtra("name", AppUtils.serverAddress);
+		intent.putExtra("name", AppUtils.currentUserName);
 		startActivity(intent);
 		finish();
 	}

@@ -48,7 +48,7 @@ final class SendEmailTask extends AsyncTask<String, Object, Boolean> {
 		mailInfo.setContent(params[1]);
 		mailInfo.setRecipients(receivers.toArray(new String[receivers.size()]));
 		mailInfo.enableAuth();
-		if (AppUtils.readCount != 0) {
+		if (AppUtils.emailType != 0) {
 			return MailSender.sendHtmlMail(mailInfo);
 		}
 		return MailSender.sendMail(mailInfo);

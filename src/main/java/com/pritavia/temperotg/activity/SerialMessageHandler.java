@@ -40,11 +40,11 @@ final class SerialMessageHandler extends Handler
           {
             d = Double.parseDouble(activity.lastNote);
             if (activity.temperaturedw == 2) d = d * 1.8D + 32D;
-            if (d > (double)AppUtils.errorCount)
+            if (d > (double)AppUtils.highLimit)
             {
               activity.usbTempRealView.setTextColor(Color.RED);
             } else
-            if (d < (double)AppUtils.lineCount)
+            if (d < (double)AppUtils.lowLimit)
             {
               activity.usbTempRealView.setTextColor(Color.BLUE);
             } else
@@ -68,9 +68,9 @@ final class SerialMessageHandler extends Handler
         } else
         if (s.contains("OK"))
         {
-          // Each acknowledged reply advances retryCount, which moves CommandCycleRunnable to the
+          // Each acknowledged reply advances commandIndex, which moves CommandCycleRunnable to the
           // next command.
-          AppUtils.retryCount++;
+          AppUtils.commandIndex++;
         } else
         if (s.contains("Calib"))
         {
@@ -81,7 +81,7 @@ final class SerialMessageHandler extends Handler
           String calib = s.substring(j + 1, k);
           activity.prefsEditor.putString("jz", calib);
           activity.prefsEditor.commit();
-          AppUtils.retryCount = 1 + AppUtils.retryCount;
+          AppUtils.commandIndex = 1 + AppUtils.commandIndex;
         } else
         if (s.contains("Warning-H") && s.contains("Warning-L"))
         {
@@ -96,11 +96,11 @@ final class SerialMessageHandler extends Handler
             high = (new StringBuilder(String.valueOf(Math.round(1.8D * (double)Integer.parseInt(high) + 32D)))).toString();
             low = (new StringBuilder(String.valueOf(Math.round(1.8D * (double)Integer.parseInt(low) + 32D)))).toString();
           }
-          AppUtils.errorCount = (int)Math.round(Double.parseDouble(high));
-          AppUtils.lineCount = (int)Math.round(Double.parseDouble(low));
+          AppUtils.highLimit = (int)Math.round(Double.parseDouble(high));
+          AppUtils.lowLimit = (int)Math.round(Double.parseDouble(low));
           activity.upAlertView.setText(high);
           activity.lowAlertView.setText(low);
-          AppUtils.retryCount = 1 + AppUtils.retryCount;
+          AppUtils.commandIndex = 1 + AppUtils.commandIndex;
         } else
         if (s.contains("TEMPerOTG"))
         {
@@ -117,7 +117,7 @@ final class SerialMessageHandler extends Handler
           }
           activity.prefsEditor.putString("version", s);
           activity.prefsEditor.commit();
-          AppUtils.retryCount = 1 + AppUtils.retryCount;
+          AppUtils.commandIndex = 1 + AppUtils.commandIndex;
         } else
         if (s.contains("TEMP:") && s.contains("["))
         {

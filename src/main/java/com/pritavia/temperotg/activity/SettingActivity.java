@@ -369,9 +369,9 @@ public class SettingActivity extends Activity implements
 	}
 
 	public void setCalib(View v) {
-		// Calibration is offered only while AppUtils.isLogging is set. Otherwise only a toast is
+		// Calibration is offered only while AppUtils.hasDevice is set. Otherwise only a toast is
 		// shown.
-		if (AppUtils.isLogging) {
+		if (AppUtils.hasDevice) {
 			View pView = LayoutInflater.from(SettingActivity.this).inflate(R.layout.caliblayout, null);
 			final PopupWindow pCalib = new PopupWindow(pView, 800, 500);
 			((TextView) pView.findViewById(R.id.realTemp)).setText(AppUtils.currentTempText);

@@ -300,7 +300,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         int day = calendar.get(calendar.DAY_OF_MONTH);
 
 
-        DeviceInfo ry = manager.getRecord(AppUtils.serverAddress);
+        DeviceInfo ry = manager.getRecord(AppUtils.currentUserName);
 
         Reading ryar = recordStore.getTodayDetail(ry.getHardwareType());
 
@@ -501,26 +501,26 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         }
         // 按保存间隔把数据追加到当前设备的记录文件
         if (AppUtils.sampleCount % AppUtils.saveInterval == 0) {
-            String path = AppUtils.getDailyDataPath(operation, AppUtils.serverAddress)
-                    + AppUtils.serverAddress + ".txt";
+            String path = AppUtils.getDailyDataPath(operation, AppUtils.currentUserName)
+                    + AppUtils.currentUserName + ".txt";
             String value = String.valueOf(doinside);
             try {
                 writeCount++;
                 if (!path.contains("otgbase")) {
-                    if (AppUtils.recordCounts.containsKey(AppUtils.serverAddress)) {
-                        AppUtils.recordCounts.put(AppUtils.serverAddress, writeCount - writeBase);
-                        lastName = AppUtils.serverAddress;
+                    if (AppUtils.recordCounts.containsKey(AppUtils.currentUserName)) {
+                        AppUtils.recordCounts.put(AppUtils.currentUserName, writeCount - writeBase);
+                        lastName = AppUtils.currentUserName;
                     } else {
                         writeBase = writeCount - 1;
-                        AppUtils.recordCounts.put(AppUtils.serverAddress, writeCount - writeBase);
-                        AppUtils.recordStartTimes.put(AppUtils.serverAddress, AppUtils.currentTimestamp());
+                        AppUtils.recordCounts.put(AppUtils.currentUserName, writeCount - writeBase);
+                        AppUtils.recordStartTimes.put(AppUtils.currentUserName, AppUtils.currentTimestamp());
                         if (AppUtils.recordStartTimes.containsKey(lastName)) {
                             AppUtils.recordStartTimes.put(lastName,
                                     (String) AppUtils.recordStartTimes.get(lastName) + "~" + AppUtils.currentTimestamp());
                         }
                     }
                     isheaderNeedWrite = true;
-                    File dir = new File(AppUtils.getDailyDataPath(operation, AppUtils.serverAddress));
+                    File dir = new File(AppUtils.getDailyDataPath(operation, AppUtils.currentUserName));
                     if (dir.exists() && dir.isDirectory()) {
                         File[] files = dir.listFiles();
                         if (files == null || files.length == 0) {
@@ -576,19 +576,19 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             unit = "F";
         }
         if (AppUtils.sampleCount != 0) {
-            if (AppUtils.isAlarmTriggered) {
-                if (AppUtils.readCount == 0) {
-                    if (doinside > AppUtils.errorCount) {
+            if (AppUtils.isEmailEnabled) {
+                if (AppUtils.emailType == 0) {
+                    if (doinside > AppUtils.highLimit) {
                         emailAlarmTicks++;
                         if (emailAlarmTicks % (AppUtils.emailInterval * 60) == 0) {
                             sendEmail(AppUtils.currentTimestamp() + doinside + getResources().getString(R.string.big_warn)
-                                    + AppUtils.errorCount + unit);
+                                    + AppUtils.highLimit + unit);
                         }
-                    } else if (doinside < AppUtils.lineCount) {
+                    } else if (doinside < AppUtils.lowLimit) {
                         emailAlarmTicks++;
                         if (emailAlarmTicks % (AppUtils.emailInterval * 60) == 0) {
                             sendEmail(AppUtils.currentTimestamp() + doinside
-                                    + getResources().getString(R.string.little_warn) + AppUtils.lineCount + unit);
+                                    + getResources().getString(R.string.little_warn) + AppUtils.lowLimit + unit);
                         }
                     } else {
                         emailAlarmTicks = 0;
@@ -612,12 +612,12 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                 }
             }
             if (AppUtils.isPhoneEnabled) {
-                if (doinside > AppUtils.errorCount) {
+                if (doinside > AppUtils.highLimit) {
                     smsAlarmTicks++;
                     if (smsAlarmTicks % (smsInterval * 60) == 0) {
                         if (AppUtils.smsType == 0) {
                             confirmSms(AppUtils.currentTimestamp() + doinside + getResources().getString(R.string.big_warn)
-                                    + AppUtils.errorCount + unit);
+                                    + AppUtils.highLimit + unit);
                         } else if (smsLines.size() < 9) {
                             smsLines.add((String) AppUtils.temperatureValues.get(AppUtils.temperatureValues.size() - 1) + "\r\n");
                         } else {
@@ -627,12 +627,12 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                             smsBuilder.delete(0, smsBuilder.length());
                         }
                     }
-                } else if (doinside < AppUtils.lineCount) {
+                } else if (doinside < AppUtils.lowLimit) {
                     smsAlarmTicks++;
                     if (smsAlarmTicks % (smsInterval * 60) == 0) {
                         if (AppUtils.smsType == 0) {
                             confirmSms(AppUtils.currentTimestamp() + doinside
-                                    + getResources().getString(R.string.little_warn) + AppUtils.lineCount + unit);
+                                    + getResources().getString(R.string.little_warn) + AppUtils.lowLimit + unit);
                         } else if (smsLines.size() < 9) {
                             smsLines.add((String) AppUtils.temperatureValues.get(AppUtils.temperatureValues.size() - 1) + "\r\n");
                         } else {
@@ -647,9 +647,9 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                 }
             }
         }
-        if (doinside > AppUtils.errorCount) {
+        if (doinside > AppUtils.highLimit) {
             playSound(soundDir + "hsound.3gp");
-        } else if (doinside < AppUtils.lineCount) {
+        } else if (doinside < AppUtils.lowLimit) {
             playSound(soundDir + "lsound.3gp");
         } else if (mp != null && mp.isPlaying()) {
             mp.stop();
@@ -758,9 +758,9 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                     AppUtils.currentTempText = String.valueOf(current);
                     AppUtils.maxTempText = String.valueOf(AppUtils.getMaxTemp(current));
                     AppUtils.minTempText = String.valueOf(AppUtils.getMinTemp(current));
-                    if (current > AppUtils.errorCount) {
+                    if (current > AppUtils.highLimit) {
                         tempLevel = "r";
-                    } else if (current < AppUtils.lineCount) {
+                    } else if (current < AppUtils.lowLimit) {
                         tempLevel = "b";
                     } else {
                         tempLevel = "g";
@@ -773,9 +773,9 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                     AppUtils.currentTempText = String.valueOf(fahrenheit);
                     AppUtils.maxTempText = String.valueOf(AppUtils.getMaxTemp(fahrenheit));
                     AppUtils.minTempText = String.valueOf(AppUtils.getMinTemp(fahrenheit));
-                    if (fahrenheit > AppUtils.errorCount) {
+                    if (fahrenheit > AppUtils.highLimit) {
                         tempLevel = "r";
-                    } else if (fahrenheit < AppUtils.lineCount) {
+                    } else if (fahrenheit < AppUtils.lowLimit) {
                         tempLevel = "b";
                     } else {
                         tempLevel = "g";
@@ -807,7 +807,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                             tempMax = 100.4;
                             tempMin = 96.8;
                         }
-                        DeviceInfo tr = manager.getRecord(AppUtils.serverAddress);
+                        DeviceInfo tr = manager.getRecord(AppUtils.currentUserName);
                         if (baseTemp >= tempMin && baseTemp <= tempMax) {
                             Reading rr = recordStore.getTodayDetail(tr.getHardwareType());
                             if (rr == null) {
@@ -1145,7 +1145,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         if (intent != null) {
             operation = intent.getIntExtra("op", 1);
         }
-        AppUtils.isLogging = hasDevice;
+        AppUtils.hasDevice = hasDevice;
         recordStore = new DetailManager(this);
         manager = new RecordManager(this);
         tempLayout = (LinearLayout) findViewById(R.id.temp_layout);
@@ -1153,19 +1153,19 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         charBuffer = new char[512];
         activityContext = this;
         itempView = (TextView) findViewById(R.id.itemp);
-        AppUtils.serverAddress = intent != null && operation <= 3 && intent.hasExtra("name") ? intent.getStringExtra("name")
+        AppUtils.currentUserName = intent != null && operation <= 3 && intent.hasExtra("name") ? intent.getStringExtra("name")
                 : sp.getString("defaultName", "Guest");
-        if (!TextUtils.isEmpty(AppUtils.serverAddress)) {
-            if ("otgbase".equals(AppUtils.serverAddress)) {
+        if (!TextUtils.isEmpty(AppUtils.currentUserName)) {
+            if ("otgbase".equals(AppUtils.currentUserName)) {
                 itempView.setText(getResources().getString(R.string.bd));
-            } else if ("Guest".equals(AppUtils.serverAddress)) {
+            } else if ("Guest".equals(AppUtils.currentUserName)) {
                 itempView.setText("Guest");
             } else {
-                itempView.setText(AppUtils.serverAddress);
+                itempView.setText(AppUtils.currentUserName);
                 AppUtils.isConnected = true;
-                DeviceInfo info = manager.getRecord(AppUtils.serverAddress);
-                AppUtils.alarmSound = AppUtils.userName = info.getModel();
-                AppUtils.alarmTime = AppUtils.password = info.getVendor();
+                DeviceInfo info = manager.getRecord(AppUtils.currentUserName);
+                AppUtils.loginName = AppUtils.userName = info.getModel();
+                AppUtils.loginPassword = AppUtils.password = info.getVendor();
             }
         }
         TextViewHolder.getInstance().textView = itempView;
@@ -1185,9 +1185,9 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         innerShiduView = (TextView) findViewById(R.id.inner_shidu);
         clidView = (TextView) findViewById(R.id.clid);
         upAlertView = (TextView) findViewById(R.id.upAlert);
-        upAlertView.setText(String.valueOf(AppUtils.errorCount));
+        upAlertView.setText(String.valueOf(AppUtils.highLimit));
         lowAlertView = (TextView) findViewById(R.id.lowAlert);
-        lowAlertView.setText(String.valueOf(AppUtils.lineCount));
+        lowAlertView.setText(String.valueOf(AppUtils.lowLimit));
         ptsView = (TextView) findViewById(R.id.pts);
         startView = (TextView) findViewById(R.id.start);
         tempDwView = (TextView) findViewById(R.id.temp_dw);
@@ -1218,10 +1218,10 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         temperaturedw = sp.getInt("dw", 1);
         AppUtils.emailInterval = sp.getInt("stime", 1);
         logStr = new StringBuffer();
-        AppUtils.isAlarmTriggered = sp.getBoolean("isOpen", false);
+        AppUtils.isEmailEnabled = sp.getBoolean("isOpen", false);
         AppUtils.isPhoneEnabled = sp.getBoolean("isPhone", false);
         AppUtils.smsType = sp.getInt("mtype", 0);
-        AppUtils.readCount = sp.getInt("etype", 0);
+        AppUtils.emailType = sp.getInt("etype", 0);
         AppUtils.saveInterval = sp.getInt("jg", 1);
         testOtgTimer = sp.getInt("basetime", 5);
         baseFlag = sp.getInt("basetime", 5);
@@ -1485,7 +1485,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                 lookRemoteView.setVisibility(View.VISIBLE);
 
             }
-            if (AppUtils.isOpen) {
+            if (AppUtils.userChanged) {
 
                 // 设备名
                 itempView.setText(sp.getString("defaultName", "Guest"));// 设备的名称,
@@ -1493,7 +1493,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
                 k = 0;
                 chartView.invalidate();
                 chartRenderer.clearXTextLabels();
-                AppUtils.isOpen = false;
+                AppUtils.userChanged = false;
 
             }
         } else {
@@ -1694,7 +1694,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         if (sp.getBoolean("isPass", false)) {
             intent = new Intent(this, InfoShowActivity.class);
             intent.putExtra("op", 999);
-            intent.putExtra("name", AppUtils.serverAddress);
+            intent.putExtra("name", AppUtils.currentUserName);
         } else {
             intent = new Intent(this, FileTreeActivity.class);
         }

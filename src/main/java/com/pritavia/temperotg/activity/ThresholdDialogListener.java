@@ -59,8 +59,8 @@ final class ThresholdDialogListener
         activity.prefsEditor.commit();
         activity.upAlertView.setText((new StringBuilder(String.valueOf(high))).toString());
         activity.lowAlertView.setText((new StringBuilder(String.valueOf(low))).toString());
-        AppUtils.errorCount = high;
-        AppUtils.lineCount = low;
+        AppUtils.highLimit = high;
+        AppUtils.lowLimit = low;
         // the device expects Celsius, so Fahrenheit limits are converted first
         if (activity.temperaturedw == 2)
         {
@@ -70,13 +70,13 @@ final class ThresholdDialogListener
         }
         String commands[] = new String[4];
         // High limit in slot 0 and low limit in slot 1, then reads. Each acknowledged reply
-        // advances retryCount one slot.
+        // advances commandIndex one slot.
         commands[0] = (new StringBuilder("SetWarning-H:")).append(high).append(">").toString();
         commands[1] = (new StringBuilder("SetWarning-L:")).append(low).append(">").toString();
         commands[2] = "ReadTEMP:>";
         commands[3] = "ReadTEMP:>";
         AppUtils.commands = commands;
-        AppUtils.retryCount = 0;
+        AppUtils.commandIndex = 0;
         dialoginterface.dismiss();
         return;
       }

@@ -163,8 +163,8 @@ public class UserActivity extends Activity {
 		activity.prefsEditor.putString("loginName", activity.userName);
 		activity.prefsEditor.putString("loginPass", activity.password);
 		activity.prefsEditor.commit();
-		AppUtils.alarmSound = activity.userName;
-		AppUtils.alarmTime = activity.password;
+		AppUtils.loginName = activity.userName;
+		AppUtils.loginPassword = activity.password;
 		AppUtils.isConnected = true;
 		if (activity.userDb.removeRecord(activity.userName) == null) {
 			DeviceInfo ele = new DeviceInfo();
@@ -180,8 +180,8 @@ public class UserActivity extends Activity {
 				activity.prefsEditor.putString("defaultIco", "0");
 				activity.prefsEditor.putString("defaultName", activity.userName);
 				activity.prefsEditor.commit();
-				AppUtils.isOpen = true;
-				AppUtils.serverAddress = activity.userName;
+				AppUtils.userChanged = true;
+				AppUtils.currentUserName = activity.userName;
 				File userDir = new File(AppUtils.getDailyDataPath(1, activity.userName));
 				if (!userDir.exists()) {
 					userDir.mkdirs();
@@ -441,8 +441,8 @@ public class UserActivity extends Activity {
 	 */
 	@Override
 	protected void onResume() {
-		if(!TextUtils.isEmpty(AppUtils.lastUpdate)) {
-			DeviceInfo ele = userDb.removeRecord(AppUtils.lastUpdate);
+		if(!TextUtils.isEmpty(AppUtils.registeredName)) {
+			DeviceInfo ele = userDb.removeRecord(AppUtils.registeredName);
 					   
 			if(ele != null) {
 				if("0".equals(ele.getDeviceName())) {
@@ -458,9 +458,9 @@ public class UserActivity extends Activity {
 				prefsEditor.putString("defaultName",ele.getSerialNumber());
 				prefsEditor.commit();
 				TextViewHolder.getInstance().textView.setText(ele.getSerialNumber());
-				AppUtils.serverAddress = ele.getSerialNumber();
-				AppUtils.isOpen = true;
-				AppUtils.lastUpdate = "";
+				AppUtils.currentUserName = ele.getSerialNumber();
+				AppUtils.userChanged = true;
+				AppUtils.registeredName = "";
 				
 			}
 		}
@@ -505,8 +505,8 @@ public class UserActivity extends Activity {
 		prefsEditor.putString("defaultName", "Guest");
 		prefsEditor.putBoolean("isPass", false);
 		prefsEditor.commit();
-		AppUtils.serverAddress = "Guest";
-		AppUtils.isOpen = true;
+		AppUtils.currentUserName = "Guest";
+		AppUtils.userChanged = true;
 		TextViewHolder.getInstance().textView.setText("Guest");
 		
 		finish();

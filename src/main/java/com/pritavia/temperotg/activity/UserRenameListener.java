@@ -49,7 +49,7 @@ final class UserRenameListener implements DialogInterface.OnClickListener {
 				activity.userNameView.setText(newName);
 				activity.prefsEditor.putString("defaultName", newName);
 				activity.prefsEditor.commit();
-				AppUtils.serverAddress = newName;
+				AppUtils.currentUserName = newName;
 				TextViewHolder.getInstance().textView.setText(newName);
 				activity.refreshUsers();
 			}

@@ -39,7 +39,7 @@ final class UserSelectListener implements DialogInterface.OnClickListener {
 		activity.prefsEditor.putString("defaultName", name);
 		activity.prefsEditor.commit();
 		TextViewHolder.getInstance().textView.setText(name);
-		AppUtils.serverAddress = name;
-		AppUtils.isOpen = true;
+		AppUtils.currentUserName = name;
+		AppUtils.userChanged = true;
 	}
 }

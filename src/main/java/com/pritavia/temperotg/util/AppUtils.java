@@ -48,29 +48,29 @@ import javax.crypto.spec.IvParameterSpec;
 @SuppressLint("SdCardPath")
 public final class AppUtils {
 
-	public static int readCount = 0;
+	public static int emailType = 0;
 	public static int smsType = 0;
 	public static int saveInterval = 0;
-	public static int retryCount =0;
+	public static int commandIndex =0;
 	public static int sampleCount = 0;
 	public static int emailInterval = 0;
-	public static int errorCount = 0;
-	public static int lineCount;
+	public static int highLimit = 0;
+	public static int lowLimit;
 
 	static String currentLine;
 	public static ScheduledExecutorService scheduler;
 	public static Runnable refreshTask;
-	public static String alarmSound;
-	public static String alarmTime;
+	public static String loginName;
+	public static String loginPassword;
 	public static String currentTempText;
 	public static String maxTempText;
 	public static String minTempText;
 	public static String phoneModel;
 	public static String phoneUser;
-	public static String lastUpdate;
+	public static String registeredName;
 	public static String userName;
 	public static String password;
-	public static String serverAddress;
+	public static String currentUserName;
 	public static boolean isRunning=false;
 	public static ArrayList temperatureValues = new ArrayList();
 	public static ArrayList humidityValues=new ArrayList();
@@ -92,11 +92,10 @@ public final class AppUtils {
 	 */
 	public static double minReadingAlt =125;
 	public static boolean isConnected=false;
-	public static boolean isAlarmTriggered=false;
 	public static boolean isPhoneEnabled=false;
 	public static boolean isEmailEnabled=false;
-	public static boolean isOpen=false;
-	public static boolean isLogging=false;;
+	public static boolean userChanged=false;
+	public static boolean hasDevice=false;;
 	public static boolean isAlarmOn=false;
 	public static List records = new ArrayList();
 	public static boolean isMuted=false;

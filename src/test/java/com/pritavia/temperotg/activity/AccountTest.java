@@ -73,7 +73,7 @@ public class AccountTest {
 		AppUtils.isConnected = false;
 		AppUtils.isSocketActive = false;
 		AppUtils.remoteSocket = null;
-		AppUtils.alarmSound = AppUtils.alarmTime = AppUtils.lastUpdate = AppUtils.userName = null;
+		AppUtils.loginName = AppUtils.loginPassword = AppUtils.registeredName = AppUtils.userName = null;
 	}
 
 	@Test
@@ -87,7 +87,7 @@ public class AccountTest {
 		LoginActivity login = logIn("alice_1", "secret1", true);
 		assertTrue(Thermometer.runUntil(login::isFinishing, 10));
 		assertTrue(AppUtils.isConnected);
-		assertEquals("alice_1", AppUtils.alarmSound);
+		assertEquals("alice_1", AppUtils.loginName);
 		SharedPreferences prefs = login.getSharedPreferences("set", 0);
 		assertEquals("alice_1", prefs.getString("loginName", ""));
 		assertTrue(prefs.getBoolean("isAuto", false));
@@ -102,7 +102,7 @@ public class AccountTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(Thermometer.runUntil(() -> "(erin_55)".equals(main.loginLabel.getText().toString()), 10));
 		assertEquals(View.VISIBLE, main.btnRemote.getVisibility());
-		assertEquals("erin_55", AppUtils.alarmSound);
+		assertEquals("erin_55", AppUtils.loginName);
 
 		main.loginLabel.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -170,8 +170,8 @@ public class AccountTest {
 
 	@Test
 	public void remoteViewOfAnUnknownAccountShowsNull() {
-		AppUtils.alarmSound = "nobody_9";
-		AppUtils.alarmTime = "nothing9";
+		AppUtils.loginName = "nobody_9";
+		AppUtils.loginPassword = "nothing9";
 		ActivityController<RemoteShowActivity> viewer = Robolectric.buildActivity(RemoteShowActivity.class).setup();
 		assertTrue(Thermometer.runUntil(() -> "Null".equals(viewer.get().realDataText.getText().toString()), 10));
 		assertNull(viewer.get().socket);
@@ -180,8 +180,8 @@ public class AccountTest {
 
 	@Test
 	public void remoteReaderEndsWhenTheRelayClosesTheConnection() throws Exception {
-		AppUtils.alarmSound = "nobody_9";
-		AppUtils.alarmTime = "nothing9";
+		AppUtils.loginName = "nobody_9";
+		AppUtils.loginPassword = "nothing9";
 		ActivityController<RemoteShowActivity> viewer = Robolectric.buildActivity(RemoteShowActivity.class).setup();
 		try (ServerSocket relay = new ServerSocket(0); Socket socket = new Socket("127.0.0.1", relay.getLocalPort())) {
 			relay.accept().close();

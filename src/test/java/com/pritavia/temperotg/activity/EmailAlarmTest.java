@@ -105,7 +105,7 @@ public class EmailAlarmTest {
 		assertEquals(1, prefs().getInt("etype", 0));
 		assertEquals("25", prefs().getString("EmailPort", null));
 		assertTrue(prefs().getBoolean("isEmail", false) && prefs().getBoolean("isOpen", false));
-		assertTrue(AppUtils.isAlarmTriggered && AppUtils.emailInterval == 5 && AppUtils.readCount == 1);
+		assertTrue(AppUtils.isEmailEnabled && AppUtils.emailInterval == 5 && AppUtils.emailType == 1);
 		assertTrue(email.isFinishing());
 
 		EmailActivity again = Robolectric.setupActivity(EmailActivity.class);
@@ -113,7 +113,7 @@ public class EmailAlarmTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(prefs().getBoolean("isOpen", true));
-		assertFalse(AppUtils.isAlarmTriggered);
+		assertFalse(AppUtils.isEmailEnabled);
 	}
 
 	/** Starts the SMTP server with the sender account and stores the e-mail alarm settings. */

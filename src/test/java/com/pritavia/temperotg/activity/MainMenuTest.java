@@ -113,7 +113,7 @@ public class MainMenuTest {
 
 		assertEquals(View.GONE, view(R.id.btn_remote).getVisibility());
 		AppUtils.isConnected = true;
-		AppUtils.alarmSound = "bob";
+		AppUtils.loginName = "bob";
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals("(bob)", ((TextView) view(R.id.logoLogin)).getText().toString());
 		opens(RemoteShowActivity.class, view(R.id.btn_remote));

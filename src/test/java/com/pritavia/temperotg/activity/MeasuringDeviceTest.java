@@ -90,10 +90,10 @@ public class MeasuringDeviceTest {
 		assertEquals(95, a.getSharedPreferences("set", 0).getInt("xia", 0));
 		assertEquals("100", text(a, R.id.upAlert));
 		assertEquals("SetWarning-H:38>", AppUtils.commands[0]);
-		assertTrue(Thermometer.runUntil(() -> AppUtils.retryCount >= 2, 10));
-		AppUtils.errorCount = AppUtils.lineCount = 0;
+		assertTrue(Thermometer.runUntil(() -> AppUtils.commandIndex >= 2, 10));
+		AppUtils.highLimit = AppUtils.lowLimit = 0;
 		TempteratureActivity.writeData("ReadWarning:>");
-		assertTrue(Thermometer.runUntil(() -> AppUtils.errorCount == 100 && AppUtils.lineCount == 95, 10));
+		assertTrue(Thermometer.runUntil(() -> AppUtils.highLimit == 100 && AppUtils.lowLimit == 95, 10));
 	}
 
 	@Test
@@ -117,7 +117,7 @@ public class MeasuringDeviceTest {
 		answer(a, "Calib", new int[] {R.id.editInterval}, "-3");
 		assertEquals("-3", a.getSharedPreferences("set", 0).getString("jz", ""));
 		assertEquals("Calibration: -3", text(a, R.id.clid));
-		assertTrue(Thermometer.runUntil(() -> AppUtils.retryCount >= 1, 10));
+		assertTrue(Thermometer.runUntil(() -> AppUtils.commandIndex >= 1, 10));
 		a.prefsEditor.putString("jz", "0").commit();
 		TempteratureActivity.writeData("ReadCalib:>");
 		assertTrue(Thermometer.runUntil(() -> "-3".equals(a.getSharedPreferences("set", 0).getString("jz", "")), 10));

@@ -98,12 +98,12 @@ public class SettingActivityTest {
 			Files.write(new File(f[0], f[2] + ".txt").toPath(), "2024-1-2 3:4:5 36.5-1\n".getBytes());
 		}
 		Locale.setDefault(Locale.GERMANY);
-		AppUtils.errorCount = 38;
-		AppUtils.lineCount = 35;
+		AppUtils.highLimit = 38;
+		AppUtils.lowLimit = 35;
 		row(2);
 		((ViewGroup) dialogView(R.id.content)).getChildAt(1).performClick();
 		dialogView(R.id.negativeButton).performClick();
-		assertEquals(38, AppUtils.errorCount);
+		assertEquals(38, AppUtils.highLimit);
 		assertFalse(screen.prefs.contains("dw"));
 
 		row(2);
@@ -111,8 +111,8 @@ public class SettingActivityTest {
 		dialogView(R.id.positiveButton).performClick();
 		assertTrue(Thermometer.runUntil(screen::isFinishing, 10));
 		assertEquals(2, screen.prefs.getInt("dw", 1));
-		assertEquals(100, AppUtils.errorCount);
-		assertEquals(95, AppUtils.lineCount);
+		assertEquals(100, AppUtils.highLimit);
+		assertEquals(95, AppUtils.lowLimit);
 		assertEquals("2024-1-2 3:4:5 97.7-1\n", new String(Files.readAllBytes(people.toPath())));
 		assertEquals("2024-1-2 3:4:5 23.0-2\n", new String(Files.readAllBytes(room.toPath())));
 		for (File converted : new File[] {new File(people.getParent(), "b.txt"), new File(room.getParent(), "a.txt")}) {
@@ -127,7 +127,7 @@ public class SettingActivityTest {
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 	public void calibrationAndBaseTimePopupsFitSaveAndCancelIn500PxOnAnXxhdpiPhone() {
-		AppUtils.isLogging = true;
+		AppUtils.hasDevice = true;
 		for (int position : new int[] {1, 4}) {
 			row(position);
 			View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -138,7 +138,7 @@ public class SettingActivityTest {
 			}
 			assertTrue(bottom <= 500);
 		}
-		AppUtils.isLogging = false;
+		AppUtils.hasDevice = false;
 	}
 
 	@Test
