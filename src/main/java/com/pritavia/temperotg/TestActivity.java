@@ -29,14 +29,12 @@ public class TestActivity extends Activity {
 		int day=Integer.parseInt(dayEdit.getText().toString());
 		double data = Double.parseDouble(dataEdit.getText().toString());
 		
-		// The date is packed into alarm and limit fields: year as high alarm, month as low limit,
-		// day as high limit, with low alarm fixed at 9999. find() reads the same fields back, so
-		// the two must stay in step.
+		// The device id is fixed at 9999; find() reads the same fields back.
 		Reading temp=new Reading();
-		temp.setLowAlarm(9999);
-		temp.setHighAlarm(year);
-		temp.setLowLimit(month);
-		temp.setHighLimit(day);
+		temp.setDeviceId(9999);
+		temp.setYear(year);
+		temp.setMonth(month);
+		temp.setDay(day);
 		temp.setTemperature(data);
 		if(dao.addDetail(temp))
 			Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
@@ -46,7 +44,7 @@ public class TestActivity extends Activity {
 		for(int i=0;i<readings.size();i++){
 			// Appends one year-month-day-temperature line per stored reading; the text is never
 			// cleared, so each tap adds the whole list again.
-			resultText.append(readings.get(i).getHighAlarm()+"-"+readings.get(i).getLowLimit()+"-"+readings.get(i).getHighLimit()+"-"+readings.get(i).getTemperature()+'\n');
+			resultText.append(readings.get(i).getYear()+"-"+readings.get(i).getMonth()+"-"+readings.get(i).getDay()+"-"+readings.get(i).getTemperature()+'\n');
 		}
 
 	}

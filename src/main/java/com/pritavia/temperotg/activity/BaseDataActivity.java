@@ -45,9 +45,9 @@ public class BaseDataActivity extends Activity {
 		dataSeries.clear();
 		for (int i = 0; i < records.size(); i++) {
 			// Readings are spaced 10 apart on x, so reading 0 sits at 0 and reading 3 at 30. The
-			// same x is passed to the renderer with the reading's high limit as text.
+			// same x is passed to the renderer with the reading's day as text.
 			dataSeries.add(i * 10, ((Reading) records.get(i)).getTemperature());
-			chartRenderer.addXTextLabel(i * 10, ((Reading) records.get(i)).getHighLimit() + "");
+			chartRenderer.addXTextLabel(i * 10, ((Reading) records.get(i)).getDay() + "");
 		}
 		dataset.addSeries(dataSeries);
 		chartView.invalidate();

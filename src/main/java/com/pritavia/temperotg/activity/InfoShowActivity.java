@@ -100,18 +100,18 @@ public class InfoShowActivity extends Activity {
 			renderer.clearXTextLabels();
 			
 			for (int i = 0; i < records.size(); i++) {
-				if (((Reading) records.get(i)).getHighLimit() == 1 || records.size() == 1)
+				if (((Reading) records.get(i)).getDay() == 1 || records.size() == 1)
 					series.add(i * 20 + 10,((Reading) records.get(i)).getTemperature());
 				else
 					series.add(i * 10 + 10,((Reading) records.get(i)).getTemperature());		
 				
 				String status = "";
-				status = ((Reading) records.get(i)).getHighAlarm()
-					+ "-" + ((Reading) records.get(i)).getLowLimit() + "-" + ((Reading) records.get(i)).getHighLimit();
+				status = ((Reading) records.get(i)).getYear()
+					+ "-" + ((Reading) records.get(i)).getMonth() + "-" + ((Reading) records.get(i)).getDay();
 				
 				String tempStr = ((Reading) records.get(i)).getTemperature() + "";
 				String str2 = ((Reading) records.get(i)).getTime();
-				String str3 = ((Reading) records.get(i)).getDate();
+				String str3 = ((Reading) records.get(i)).getAddress();
 
 				TableRow rowView = (TableRow) getLayoutInflater().inflate(R.layout.tablerow, null);
 				TextView statusView = (TextView) rowView.findViewById(R.id.tid);
@@ -140,17 +140,17 @@ public class InfoShowActivity extends Activity {
 							{
 								lastMarkIndex = i;
 								
-								if (((Reading) records.get(i)).getHighLimit() == 1)
+								if (((Reading) records.get(i)).getDay() == 1)
 									renderer.addXTextLabel(i * 20 + 10, getResources().getString(R.string.plr));
 								else
 									renderer.addXTextLabel(i * 10 + 10, getResources().getString(R.string.plr));
 							}
 							else
 							{
-								if (((Reading) records.get(i)).getHighLimit() == 1)
-									renderer.addXTextLabel(i * 20 + 10, ((Reading) records.get(i)).getHighAlarm()+ "-" + ((Reading) records.get(i)).getLowLimit() + "-" + ((Reading) records.get(i)).getHighLimit());
+								if (((Reading) records.get(i)).getDay() == 1)
+									renderer.addXTextLabel(i * 20 + 10, ((Reading) records.get(i)).getYear()+ "-" + ((Reading) records.get(i)).getMonth() + "-" + ((Reading) records.get(i)).getDay());
 								else
-									renderer.addXTextLabel(i * 10 + 10, ((Reading) records.get(i)).getHighLimit() + "");
+									renderer.addXTextLabel(i * 10 + 10, ((Reading) records.get(i)).getDay() + "");
 							}
 						}
 						else
@@ -159,7 +159,7 @@ public class InfoShowActivity extends Activity {
 							{
 								lastMarkIndex = i;
 								
-								if (((Reading) records.get(i)).getHighLimit() == 1)
+								if (((Reading) records.get(i)).getDay() == 1)
 									renderer.addXTextLabel(i * 20 + 10, getResources().getString(R.string.plr));
 								else
 									renderer.addXTextLabel(i * 10 + 10, getResources().getString(R.string.plr));								
@@ -168,18 +168,18 @@ public class InfoShowActivity extends Activity {
 					}
 					else
 					{
-						if (((Reading) records.get(i)).getHighLimit() == 1 || i == 0)
-							renderer.addXTextLabel(i * 20 + 10, ((Reading) records.get(i)).getHighAlarm()+ "-" + ((Reading) records.get(i)).getLowLimit() + "-" + ((Reading) records.get(i)).getHighLimit());
+						if (((Reading) records.get(i)).getDay() == 1 || i == 0)
+							renderer.addXTextLabel(i * 20 + 10, ((Reading) records.get(i)).getYear()+ "-" + ((Reading) records.get(i)).getMonth() + "-" + ((Reading) records.get(i)).getDay());
 						else
-							renderer.addXTextLabel(i * 10 + 10, ((Reading) records.get(i)).getHighLimit() + "");
+							renderer.addXTextLabel(i * 10 + 10, ((Reading) records.get(i)).getDay() + "");
 					}
 				}
 				else
 				{
-					if (((Reading) records.get(i)).getHighLimit() == 1 || i == 0)
-						renderer.addXTextLabel(i * 20 + 10, ((Reading) records.get(i)).getHighAlarm()+ "-" + ((Reading) records.get(i)).getLowLimit() + "-" + ((Reading) records.get(i)).getHighLimit());
+					if (((Reading) records.get(i)).getDay() == 1 || i == 0)
+						renderer.addXTextLabel(i * 20 + 10, ((Reading) records.get(i)).getYear()+ "-" + ((Reading) records.get(i)).getMonth() + "-" + ((Reading) records.get(i)).getDay());
 					else
-						renderer.addXTextLabel(i * 10 + 10, ((Reading) records.get(i)).getHighLimit() + "");					
+						renderer.addXTextLabel(i * 10 + 10, ((Reading) records.get(i)).getDay() + "");					
 				}
 			}
 			

@@ -17,7 +17,7 @@ final class MainEmailClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		activity.popWindow.dismiss();
-		Intent intent = new Intent(activity, EmailActivity.class);
-		activity.startActivity(intent);
+		Intent intent1 = new Intent(activity, EmailActivity.class);
+		activity.startActivity(intent1);
 	}
 }

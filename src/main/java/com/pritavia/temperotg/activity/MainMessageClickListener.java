@@ -17,7 +17,7 @@ final class MainMessageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		activity.popWindow.dismiss();
-		Intent intent = new Intent(activity, MessageActivity.class);
-		activity.startActivity(intent);
+		Intent intent2 = new Intent(activity, MessageActivity.class);
+		activity.startActivity(intent2);
 	}
 }

@@ -316,17 +316,17 @@ public class TempteratureActivity extends Activity implements SensorEventListene
         // *****数据为空时直接存
         if (ryar == null) {
             Reading record = new Reading();
-            record.setLowAlarm(ry.getHardwareType());
+            record.setDeviceId(ry.getHardwareType());
             record.setTemperature(lastFNumS);
-            record.setHighAlarm(dateTime);
-            record.setLowLimit(month);
-            record.setHighLimit(day);
+            record.setYear(dateTime);
+            record.setMonth(month);
+            record.setDay(day);
 
             String currentime = AppUtils.currentTimestamp();
             String time = currentime.substring(currentime.indexOf(" ") + 1);
 
             record.setTime(time);
-            record.setDate(currentAddress);
+            record.setAddress(currentAddress);
             recordStore.addDetail(record);
         } else {
             // ****************是今天
@@ -336,7 +336,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
             String time = currentime.substring(currentime.indexOf(" ") + 1);
 
             ryar.setTime(time);
-            ryar.setDate(currentAddress);
+            ryar.setAddress(currentAddress);
             recordStore.removeDetail(ryar);
 
         }

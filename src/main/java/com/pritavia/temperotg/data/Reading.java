@@ -1,14 +1,14 @@
 package com.pritavia.temperotg.data;
 
 public final class Reading {
-    private int sensorNo;
-    private String date;
+    private int id;
+    private String address;
     private String time;
     private double temperature;
-    private int lowAlarm;
-    private int highAlarm;
-    private int lowLimit;
-    private int highLimit;
+    private int deviceId;
+    private int year;
+    private int month;
+    private int day;
 
     public final String getTime() {
         return this.time;
@@ -18,52 +18,52 @@ public final class Reading {
         this.temperature = temperature;
     }
 
-    public final void setSensorNo(int sensorNo) {
-        this.sensorNo = sensorNo;
+    public final void setId(int id) {
+        this.id = id;
     }
 
     public final void setTime(String time) {
         this.time = time;
     }
 
-    public final String getDate() {
-        return this.date;
+    public final String getAddress() {
+        return this.address;
     }
 
-    public final void setLowAlarm(int lowAlarm) {
-        this.lowAlarm = lowAlarm;
+    public final void setDeviceId(int deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public final void setDate(String date) {
-        this.date = date;
+    public final void setAddress(String address) {
+        this.address = address;
     }
 
-    public final int getLowAlarm() {
-        return lowAlarm;
+    public final int getDeviceId() {
+        return deviceId;
     }
 
-    public final void setHighAlarm(int highAlarm) {
-        this.highAlarm = highAlarm;
+    public final void setYear(int year) {
+        this.year = year;
     }
 
-    public final int getHighAlarm() {
-        return highAlarm;
+    public final int getYear() {
+        return year;
     }
 
-    public final void setLowLimit(int lowLimit) {
-        this.lowLimit = lowLimit;
+    public final void setMonth(int month) {
+        this.month = month;
     }
 
-    public final int getLowLimit() {
-        return lowLimit;
+    public final int getMonth() {
+        return month;
     }
 
-    public final void setHighLimit(int highLimit) {
-        this.highLimit = highLimit;
+    public final void setDay(int day) {
+        this.day = day;
     }
 
-    public final int getHighLimit() {
-        return highLimit;
+    public final int getDay() {
+        return day;
     }
 
     public final double getTemperature() {

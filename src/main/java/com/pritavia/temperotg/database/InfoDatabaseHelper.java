@@ -44,20 +44,19 @@ public final class InfoDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Column names do not match the Reading fields. sid takes the low alarm, year the high alarm,
-	 * month the low limit, day the high limit and address the date. The read methods must use the
-	 * same mapping.
+	 * The columns match the Reading fields: sid takes the device id, year, month and day the date
+	 * and address the address. The read methods use the same mapping.
 	 */
 	public boolean addDetailInfo(Reading detailInfo) {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("sid", detailInfo.getLowAlarm());
+		values.put("sid", detailInfo.getDeviceId());
 		values.put("data", detailInfo.getTemperature());
-		values.put("year", detailInfo.getHighAlarm());
-		values.put("month", detailInfo.getLowLimit());
-		values.put("day", detailInfo.getHighLimit());
+		values.put("year", detailInfo.getYear());
+		values.put("month", detailInfo.getMonth());
+		values.put("day", detailInfo.getDay());
 		values.put("time", detailInfo.getTime());
-		values.put("address", detailInfo.getDate());
+		values.put("address", detailInfo.getAddress());
 		long ret = db.insert("info", null, values);
 		closeDatabase(db);
 		return ret != -1;
@@ -70,20 +69,20 @@ public final class InfoDatabaseHelper extends SQLiteOpenHelper {
 	public boolean updateInfo(Reading detailInfo) {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("sid", detailInfo.getLowAlarm());
+		values.put("sid", detailInfo.getDeviceId());
 		values.put("data", detailInfo.getTemperature());
-		values.put("year", detailInfo.getHighAlarm());
-		values.put("month", detailInfo.getLowLimit());
-		values.put("day", detailInfo.getHighLimit());
+		values.put("year", detailInfo.getYear());
+		values.put("month", detailInfo.getMonth());
+		values.put("day", detailInfo.getDay());
 		values.put("time", detailInfo.getTime());
-		values.put("address", detailInfo.getDate());
+		values.put("address", detailInfo.getAddress());
 		int ret = db.update("info",
 				values,
 				"sid=? and year=? and month=? and day=?",
-				new String[] { detailInfo.getLowAlarm() + "",
-						detailInfo.getHighAlarm() + "",
-						detailInfo.getLowLimit() + "",
-						detailInfo.getHighLimit() + "" });
+				new String[] { detailInfo.getDeviceId() + "",
+						detailInfo.getYear() + "",
+						detailInfo.getMonth() + "",
+						detailInfo.getDay() + "" });
 		closeDatabase(db);
 		return ret != 0;
 	}
@@ -104,17 +103,17 @@ public final class InfoDatabaseHelper extends SQLiteOpenHelper {
 		while (cursor.moveToNext()) {
 			detailInfo = new Reading();
 			detailInfo
-					.setSensorNo(cursor.getInt(cursor.getColumnIndex("_id")));
+					.setId(cursor.getInt(cursor.getColumnIndex("_id")));
 			detailInfo
-					.setLowAlarm(cursor.getInt(cursor.getColumnIndex("sid")));
+					.setDeviceId(cursor.getInt(cursor.getColumnIndex("sid")));
 			detailInfo.setTemperature(cursor.getDouble(cursor.getColumnIndex("data")));
-			detailInfo.setHighAlarm(cursor.getInt(cursor
+			detailInfo.setYear(cursor.getInt(cursor
 					.getColumnIndex("year")));
-			detailInfo.setLowLimit(cursor
+			detailInfo.setMonth(cursor
 					.getInt(cursor.getColumnIndex("month")));
-			detailInfo.setHighLimit(cursor.getInt(cursor.getColumnIndex("day")));
+			detailInfo.setDay(cursor.getInt(cursor.getColumnIndex("day")));
 			detailInfo.setTime(cursor.getString(cursor.getColumnIndex("time")));
-			detailInfo.setDate(cursor.getString(cursor
+			detailInfo.setAddress(cursor.getString(cursor
 					.getColumnIndex("address")));
 		}
 		cursor.close();
@@ -134,17 +133,17 @@ public final class InfoDatabaseHelper extends SQLiteOpenHelper {
 		while (cursor.moveToNext()) {
 			Reading detailInfo = new Reading();
 			detailInfo
-					.setSensorNo(cursor.getInt(cursor.getColumnIndex("_id")));
+					.setId(cursor.getInt(cursor.getColumnIndex("_id")));
 			detailInfo
-					.setLowAlarm(cursor.getInt(cursor.getColumnIndex("sid")));
+					.setDeviceId(cursor.getInt(cursor.getColumnIndex("sid")));
 			detailInfo.setTemperature(cursor.getDouble(cursor.getColumnIndex("data")));
-			detailInfo.setHighAlarm(cursor.getInt(cursor
+			detailInfo.setYear(cursor.getInt(cursor
 					.getColumnIndex("year")));
-			detailInfo.setLowLimit(cursor
+			detailInfo.setMonth(cursor
 					.getInt(cursor.getColumnIndex("month")));
-			detailInfo.setHighLimit(cursor.getInt(cursor.getColumnIndex("day")));
+			detailInfo.setDay(cursor.getInt(cursor.getColumnIndex("day")));
 			detailInfo.setTime(cursor.getString(cursor.getColumnIndex("time")));
-			detailInfo.setDate(cursor.getString(cursor
+			detailInfo.setAddress(cursor.getString(cursor
 					.getColumnIndex("address")));
 			infos.add(detailInfo);
 		}
@@ -154,7 +153,7 @@ public final class InfoDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Filters on the sid column, which holds the low alarm value written by addDetailInfo. No
+	 * Filters on the sid column, which holds the device id written by addDetailInfo. No
 	 * match gives an empty list.
 	 */
 	public List listInfoBySid(int sid) {
@@ -166,17 +165,17 @@ public final class InfoDatabaseHelper extends SQLiteOpenHelper {
 		while (cursor.moveToNext()) {
 			Reading detailInfo = new Reading();
 			detailInfo
-					.setSensorNo(cursor.getInt(cursor.getColumnIndex("_id")));
+					.setId(cursor.getInt(cursor.getColumnIndex("_id")));
 			detailInfo
-					.setLowAlarm(cursor.getInt(cursor.getColumnIndex("sid")));
+					.setDeviceId(cursor.getInt(cursor.getColumnIndex("sid")));
 			detailInfo.setTemperature(cursor.getDouble(cursor.getColumnIndex("data")));
-			detailInfo.setHighAlarm(cursor.getInt(cursor
+			detailInfo.setYear(cursor.getInt(cursor
 					.getColumnIndex("year")));
-			detailInfo.setLowLimit(cursor
+			detailInfo.setMonth(cursor
 					.getInt(cursor.getColumnIndex("month")));
-			detailInfo.setHighLimit(cursor.getInt(cursor.getColumnIndex("day")));
+			detailInfo.setDay(cursor.getInt(cursor.getColumnIndex("day")));
 			detailInfo.setTime(cursor.getString(cursor.getColumnIndex("time")));
-			detailInfo.setDate(cursor.getString(cursor
+			detailInfo.setAddress(cursor.getString(cursor
 					.getColumnIndex("address")));
 			infos.add(detailInfo);
 		}

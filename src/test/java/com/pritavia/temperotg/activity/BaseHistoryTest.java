@@ -29,10 +29,10 @@ public class BaseHistoryTest {
 
 	private static void store(Activity a, int sid, int day, double celsius) {
 		Reading r = new Reading();
-		r.setLowAlarm(sid);
-		r.setHighAlarm(2024);
-		r.setLowLimit(5);
-		r.setHighLimit(day);
+		r.setDeviceId(sid);
+		r.setYear(2024);
+		r.setMonth(5);
+		r.setDay(day);
 		r.setTemperature(celsius);
 		new DetailManager(a).addDetail(r);
 	}

@@ -120,11 +120,11 @@ public class BaseTestTest {
 		TempteratureActivity a = inBaseMode();
 		Calendar c = Calendar.getInstance();
 		Reading first = new Reading();
-		first.setLowAlarm(guestId());
+		first.setDeviceId(guestId());
 		first.setTemperature(36.5);
-		first.setHighAlarm(c.get(Calendar.YEAR));
-		first.setLowLimit(c.get(Calendar.MONTH) + 1);
-		first.setHighLimit(c.get(Calendar.DAY_OF_MONTH));
+		first.setYear(c.get(Calendar.YEAR));
+		first.setMonth(c.get(Calendar.MONTH) + 1);
+		first.setDay(c.get(Calendar.DAY_OF_MONTH));
 		new DetailManager(a).addDetail(first);
 		feed(a, "36.9", 3 * 60 + 2);
 		Dialog d = ShadowDialog.getLatestDialog();
