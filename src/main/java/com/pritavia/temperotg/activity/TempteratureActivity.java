@@ -337,7 +337,7 @@ public class TempteratureActivity extends Activity implements SensorEventListene
 
             ryar.setTime(time);
             ryar.setAddress(currentAddress);
-            recordStore.removeDetail(ryar);
+            recordStore.updateDetail(ryar);
 
         }
 

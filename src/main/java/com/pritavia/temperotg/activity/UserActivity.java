@@ -119,7 +119,7 @@ public class UserActivity extends Activity {
 			msg = activity.getResources().getString(R.string.timeout);
 			break;
 		case 13: {
-			DeviceInfo ele = activity.userDb.removeRecord(activity.userName);
+			DeviceInfo ele = activity.userDb.getRecordByRemoteUser(activity.userName);
 			if (ele == null) {
 				activity.showErrorDialog("");
 				break;
@@ -166,7 +166,7 @@ public class UserActivity extends Activity {
 		AppUtils.loginName = activity.userName;
 		AppUtils.loginPassword = activity.password;
 		AppUtils.isConnected = true;
-		if (activity.userDb.removeRecord(activity.userName) == null) {
+		if (activity.userDb.getRecordByRemoteUser(activity.userName) == null) {
 			DeviceInfo ele = new DeviceInfo();
 			ele.setFirmwareType(1);
 			ele.setSerialNumber(activity.userName);
@@ -442,7 +442,7 @@ public class UserActivity extends Activity {
 	@Override
 	protected void onResume() {
 		if(!TextUtils.isEmpty(AppUtils.registeredName)) {
-			DeviceInfo ele = userDb.removeRecord(AppUtils.registeredName);
+			DeviceInfo ele = userDb.getRecordByRemoteUser(AppUtils.registeredName);
 					   
 			if(ele != null) {
 				if("0".equals(ele.getDeviceName())) {

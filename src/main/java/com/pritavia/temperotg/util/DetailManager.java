@@ -42,7 +42,7 @@ public final class DetailManager
         return info;
     }
 
-    public final boolean removeDetail(Reading info)
+    public final boolean updateDetail(Reading info)
     {
         return database.updateInfo(info);
     }

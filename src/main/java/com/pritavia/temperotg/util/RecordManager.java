@@ -38,7 +38,7 @@ public final class RecordManager
         return database.updateSubsequence(info, nameAtribute);
     }
 
-    public final DeviceInfo removeRecord(String name)
+    public final DeviceInfo getRecordByRemoteUser(String name)
     {
         DeviceInfo info = database.querySubsequenceByRemoteUser(name);
         return info;
